@@ -1,0 +1,6 @@
+package myCommon;
+
+/** What mySocket.Recv received. */
+public class mySocketData {
+    public String data = "";
+}
