@@ -193,7 +193,7 @@ public class MainAppEnv {
     public static String CheckAppVersion(String strVersion)
     {
         myHTTPClient http = new myHTTPClient();
-        String strUrl = "http://203.0.113.10/pdscrmv2/version.htm";
+        String strUrl = "http://" + m_strHTTPLogServerIP + "/pdscrmv2/version.htm";
         String strRet = http.get(strUrl);
 
         if( strRet == null )
