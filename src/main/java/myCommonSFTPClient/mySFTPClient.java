@@ -33,8 +33,8 @@ public class mySFTPClient {
             String strFolder = "";
             String[] parts = strRemoteFilename.split("/");
             for (int i = 0; i < parts.length - 1; i++) {
-                strFolder += parts[i] + "/";
                 if (parts[i].isEmpty()) continue;
+                strFolder += "/" + parts[i];
                 try {
                     m_channel.stat(strFolder);
                 } catch (SftpException e) {

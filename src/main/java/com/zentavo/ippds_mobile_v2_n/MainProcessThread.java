@@ -9,6 +9,7 @@ import java.io.DataInputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -143,7 +144,7 @@ public class MainProcessThread extends Thread {
 						break;
 					}
 
-					String rzBuff = strLen.append(new String(recvBuff, 0, rcvLen, StandardCharsets.UTF_8)).toString();
+					String rzBuff = strLen.append(new String(recvBuff, 0, rcvLen, Charset.forName("EUC-KR"))).toString();
 
 					Log.d("INNER_LOG", "rzBuff:" + rzBuff);
 

@@ -57,7 +57,7 @@ public class processSocketMsg {
 		}
 			
 		try {
-			dos.write(strData.getBytes());
+			dos.write(strData.getBytes("EUC-KR"));	// the header counts EUC-KR bytes
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -432,6 +432,7 @@ public class processSocketMsg {
             strSendNumber += "0";
 
             MainAppEnv.AddLogAndInfo(String.format("PDS_CRM_TYPE_SET_IN_CALL_ID (%s)", strSendNumber));
+            MyPhoneState.m_strInboundFile = strSendNumber;
         }
         return true;
     }

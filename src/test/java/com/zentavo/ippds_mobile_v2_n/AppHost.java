@@ -15,21 +15,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.CallLog;
+import android.telecom.TelecomManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelecomManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +119,27 @@ public final class AppHost {
         String extra = state == TelephonyManager.CALL_STATE_RINGING ? TelephonyManager.EXTRA_STATE_RINGING
                 : state == TelephonyManager.CALL_STATE_OFFHOOK ? TelephonyManager.EXTRA_STATE_OFFHOOK : TelephonyManager.EXTRA_STATE_IDLE;
         Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, extra);
-        if (number != null) intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+        // From Android 9 a ringing phone repeats the broadcast with the number for apps that read the call log.
+        if (number != null) {
+            app.sendBroadcast(new Intent(intent).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The device's telecom service: endCall ends the live call, and the phone reports idle. */
+    @Implements(TelecomManager.class)
+    public static class DeviceTelecomManager extends ShadowTelecomManager {
+        public static int endedCalls;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            endedCalls++;
+            new Handler(Looper.getMainLooper()).post(() -> setCallState(TelephonyManager.CALL_STATE_IDLE, null));
+            return true;
+        }
     }
 
     /** The device's call log: rows of number, date (ms) and duration (s), newest first by date. */

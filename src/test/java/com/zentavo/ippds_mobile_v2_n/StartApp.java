@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +37,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * launches MainActivity and keeps it running for app.seconds, idling the main looper. It prints
  * what the screen shows, and takes the user's and the device's actions as lines on its input.
  */
+@Config(shadows = AppHost.DeviceTelecomManager.class)
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     private static final String[] LABELS = {"txtModelName", "txtAppVersion", "txtLocalIP", "txtPhoneNumber", "txtLoginAgentNM",

@@ -1,0 +1,116 @@
+package com.zentavo.ippds_mobile_v2_n;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.apache.sshd.server.SshServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+
+import myCommon.myPacketMsg;
+import stubs.SftpServer;
+
+/**
+ * The app started as the host starts it, with the web and SFTP stand-ins, and the agent's program
+ * connected to port 8925.
+ */
+@Config(shadows = AppHost.DeviceTelecomManager.class)
+@RunWith(RobolectricTestRunner.class)
+public abstract class AgentTestBase {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    protected HttpServer web;
+    protected SshServer sftp;
+    protected Path sftpRoot;
+    protected MainActivity activity;
+    protected Socket agent;
+    static final Charset EUC_KR = Charset.forName("EUC-KR");
+
+    @Before
+    public void startApp() throws Exception {
+        web = StartTest.webServer(folder.newFolder("www").toPath(), "2026.07.02.1");
+        sftpRoot = folder.newFolder("sftp").toPath();
+        sftp = SftpServer.start(0, MainAppEnv.m_strFTPUserID, MainAppEnv.m_strFTPPassword, sftpRoot);
+        MainAppEnv.m_nFTPServerPort = sftp.getPort();
+        AppHost.setUpDevice("127.0.0.1:" + web.getAddress().getPort());
+        activity = AppHost.launch();
+        agent = connectAgent();
+    }
+
+    protected Socket connectAgent() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Socket socket = new Socket("127.0.0.1", 8925);
+                assertTrue(AppHost.idleUntil(() -> AppHost.text(activity, R.id.txtRemoteIP).equals("접속된 IP:127.0.0.1"), 10000));
+                return socket;
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("port 8925 never listened");
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        agent.close();
+        web.stop(0);
+        sftp.stop(true);
+    }
+
+    /** Sends a body framed as the agent's program frames it: 6-digit total length in EUC-KR bytes. */
+    protected void send(String body) throws Exception {
+        OutputStream out = agent.getOutputStream();
+        out.write((String.format("%06d", 6 + body.getBytes(EUC_KR).length) + body).getBytes(EUC_KR));
+        out.flush();
+    }
+
+    protected void send(String... keysAndValues) throws Exception {
+        myPacketMsg msg = new myPacketMsg();
+        for (int i = 0; i < keysAndValues.length; i += 2) msg.SetValue(keysAndValues[i], keysAndValues[i + 1]);
+        send(msg.SerializeSingleLine());
+    }
+
+    /** The next message from the app, idling the main looper while it waits; null when none comes. */
+    protected myPacketMsg receive(long millis) throws Exception {
+        InputStream in = agent.getInputStream();
+        long end = System.currentTimeMillis() + millis;
+        while (in.available() < 6) {
+            if (System.currentTimeMillis() > end) return null;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int length = Integer.parseInt(new String(in.readNBytes(6), StandardCharsets.US_ASCII));
+        myPacketMsg msg = new myPacketMsg();
+        msg.doParse(new String(in.readNBytes(length - 6), EUC_KR));
+        return msg;
+    }
+
+    protected String receiveType() throws Exception {
+        myPacketMsg msg = receive(10000);
+        if (msg == null) fail("no answer");
+        return msg.GetValue("type");
+    }
+
+    protected void login(String useRecord, String inIgnore) throws Exception {
+        send("type", "1011", "user_id", "kim", "svc_id", "S01", "agent_nm", "김상담", "ftp_server_ip", "127.0.0.1",
+                "use_record", useRecord, "in_ignore", inIgnore, "data_server_id", "7");
+        assertTrue(AppHost.idleUntil(() -> AppHost.text(activity, R.id.txtLoginAgentNM).startsWith("상담원명 (김상담) 로그인 시간("), 10000));
+    }
+}

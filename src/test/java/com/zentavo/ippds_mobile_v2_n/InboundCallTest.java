@@ -1,0 +1,48 @@
+package com.zentavo.ippds_mobile_v2_n;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+
+import myCommon.myPacketMsg;
+
+/** Jobs 7 and 8: an inbound call reported by the device, its call id 1012, and the record it leaves. */
+public class InboundCallTest extends AgentTestBase {
+    @Test
+    public void inboundCallIsReportedAndRecorded() throws Exception {
+        login("1", "0");
+        send("type", "1002");   // idle: registers the broadcast receiver
+        assertTrue(AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.intentFilter.hasAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)), 5000));
+        AppHost.setCallState(TelephonyManager.CALL_STATE_RINGING, "01055556666");
+        myPacketMsg ringing = receive(10000);
+        assertEquals("1103", ringing.GetValue("type"));
+        assertEquals("01055556666", ringing.GetValue("in_send_phone"));
+        assertEquals("01012345678", ringing.GetValue("in_recv_phone"));
+
+        send("type", "1012", "call_id", "20261215111111999");
+        String name = "127.0.0.1__kim__S01__" + URLEncoder.encode("김상담", "UTF-8") + "__IN__20261215111111999__01012345678__01055556666__20261215__111111____0__0";
+        assertTrue(AppHost.idleUntil(() -> MyPhoneState.m_strInboundFile.equals(name), 5000));
+
+        AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        assertEquals("1104", receiveType());
+        assertEquals("통화중", AppHost.text(activity, R.id.txtNowStatus));
+        AppHost.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals("1101", receiveType());
+        AppHost.idleUntil(() -> false, 200);
+        assertEquals("대기중", AppHost.text(activity, R.id.txtNowStatus));
+        assertEquals("1/0건", AppHost.text(activity, R.id.txtConfCount));
+        File[] records = new File(MainAppEnv.g_strAutoRecordTxtDir).listFiles();
+        assertEquals(1, records.length);
+        assertEquals(name, Files.readString(records[0].toPath()));
+    }
+}

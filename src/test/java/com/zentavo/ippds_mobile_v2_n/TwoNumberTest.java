@@ -1,0 +1,20 @@
+package com.zentavo.ippds_mobile_v2_n;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 4 in two-number mode: the dialled number gets the SIM operator's code. */
+public class TwoNumberTest extends AgentTestBase {
+    @Test
+    public void eachOperatorDialsWithItsCode() throws Exception {
+        login("0", "0");
+        MainAppEnv.m_bIsTwoNumber = true;
+        String[][] dials = {{"45008", "tel:*7701099998888"}, {"45002", "tel:*28101099998888"}, {"45005", "tel:*28101099998888"}, {"45006", "tel:01099998888%23"}};
+        for (String[] operatorAndDial : dials) {
+            MainAppEnv.m_strSimOperator = operatorAndDial[0];
+            send("type", "1001", "tel_num", "01099998888", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "0");
+            assertEquals(operatorAndDial[0], operatorAndDial[1], MakeCallTest.nextStarted(activity).getDataString());
+        }
+    }
+}
