@@ -1,6 +1,6 @@
 // Stand-in for the company's SFTP server, which can't be had here: Apache MINA SSHD with password
 // login for one user and a folder as the root of what the client sees.
-// Run: mvn -q test-compile exec:java -Dexec.mainClass=stubs.SftpServer -Dexec.args="PORT USER PASSWORD FOLDER"
+// Run (after mvn -q test-compile): mvn -q exec:java -Dexec.mainClass=stubs.SftpServer -Dexec.args="PORT USER PASSWORD FOLDER"
 package stubs;
 
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;

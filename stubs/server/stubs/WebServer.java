@@ -1,7 +1,7 @@
 // Stand-in for the company's web server, which can't be had here. It serves the files of a folder
 // (the app reads pdscrmv2/version.htm, the allowed app versions separated by commas) and stores
 // each upload to /pdscrmv2/upload (multipart: userinfo, file) under <folder>/<userinfo>/.
-// Run: mvn -q test-compile exec:java -Dexec.mainClass=stubs.WebServer -Dexec.args="PORT FOLDER"
+// Run (after mvn -q test-compile): mvn -q exec:java -Dexec.mainClass=stubs.WebServer -Dexec.args="PORT FOLDER"
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -90,9 +90,9 @@ public abstract class AgentTestBase {
     /** The next message from the app, idling the main looper while it waits; null when none comes. */
     protected myPacketMsg receive(long millis) throws Exception {
         InputStream in = agent.getInputStream();
-        long end = System.currentTimeMillis() + millis;
+        long end = AppHost.now() + millis;
         while (in.available() < 6) {
-            if (System.currentTimeMillis() > end) return null;
+            if (AppHost.now() > end) return null;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

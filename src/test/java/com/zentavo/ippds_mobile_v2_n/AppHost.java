@@ -82,14 +82,19 @@ public final class AppHost {
         MainAppEnv.m_strHTTPLogServerIP = webServer;
     }
 
+    /** Real time: Robolectric answers System.currentTimeMillis() in the sandbox with its own clock. */
+    public static long now() {
+        return java.time.Clock.systemUTC().millis();
+    }
+
     public static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds; false when the time runs out. */
     public static boolean idleUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        long end = now() + millis;
+        while (now() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return true;
             try {

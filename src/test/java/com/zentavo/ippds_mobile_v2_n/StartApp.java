@@ -67,8 +67,8 @@ public class StartApp {
         System.out.println("app folder: " + MainAppEnv.g_strRootPath + "\nrecording folder: " + MainAppEnv.g_strAutoRecordDir);
         Map<String, String> shown = new HashMap<>();
         int toasts = 0, dialogs = 0, notifications = 0;
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("app.seconds", 600);
-        while (System.currentTimeMillis() < end) {
+        long end = AppHost.now() + 1000L * Integer.getInteger("app.seconds", 600);
+        while (AppHost.now() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (String line; (line = input.poll()) != null; ) {
                 try {
@@ -99,6 +99,7 @@ public class StartApp {
             }
             Thread.sleep(100);
         }
+        System.out.println("app.seconds have passed: the host stops the app");
     }
 
     private static int id(String name) {
