@@ -306,7 +306,7 @@ public class CheckStorageThread extends Thread {
 		boolean bSelfDenialCall = strPeerNumber.substring(strPeerNumber.length() - 1).equals("#");
 		if(bSelfDenialCall==true) {
 			String token7 = "77";
-			token7 += strPeerNumber.substring(0, strPeerNumber.length() - 2);
+			token7 += strPeerNumber.substring(0, strPeerNumber.length() - 1);
 			// This changes the caller's token vector.
 			token.set(7, token7);
 			strM4AFilename = "";
