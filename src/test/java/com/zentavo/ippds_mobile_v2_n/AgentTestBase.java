@@ -108,6 +108,30 @@ public abstract class AgentTestBase {
         return msg.GetValue("type");
     }
 
+    /** The agent's program closes the connection; the app logs out. */
+    protected void logout() throws Exception {
+        agent.close();
+        assertTrue(AppHost.idleUntil(() -> !MainAppEnv.g_bConnection, 10000));
+    }
+
+    /** The view with this id in the dialog in front that shows it. */
+    protected static <T extends android.view.View> T inDialog(int id) {
+        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i).findViewById(id);
+        }
+        throw new AssertionError("no dialog shows " + id);
+    }
+
+    protected static void tap(int id) {
+        inDialog(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean toastShown(String text) {
+        return AppHost.idleUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
     protected void login(String useRecord, String inIgnore) throws Exception {
         send("type", "1011", "user_id", "kim", "svc_id", "S01", "agent_nm", "김상담", "ftp_server_ip", "127.0.0.1",
                 "use_record", useRecord, "in_ignore", inIgnore, "data_server_id", "7");
