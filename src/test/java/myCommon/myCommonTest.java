@@ -22,7 +22,7 @@ public class myCommonTest {
         assertEquals("상담원 kim   ", aes.decrypt(base64));   // 13 UTF-8 bytes padded with spaces to 16
         aes.byte_encode = "hex";
         String hex = aes.encrypt("0123456789abcdef");
-        assertTrue(hex.matches("[0-9A-Fa-f]{32}"));
+        assertTrue(hex.matches("[0-9A-Fa-f]{64}"));
         assertEquals("0123456789abcdef", aes.decrypt(hex));
         assertNotEquals(base64, hex);
     }
