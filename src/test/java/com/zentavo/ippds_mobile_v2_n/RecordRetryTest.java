@@ -37,9 +37,10 @@ public class RecordRetryTest extends RecordTestBase {
         Path lastTxt = record(t0.plusSeconds(120), t0.plusSeconds(150), last);
         Files.writeString(countFile(last), "4/" + LocalDateTime.now().minusMinutes(721).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
 
-        assertTrue(AppHost.idleUntil(() -> Files.exists(uploaded(last + ".m4atxt.err")), 30000));
+        // After the last try the report is uploaded, then the txt and the count file are removed.
+        assertTrue(AppHost.idleUntil(() -> !Files.exists(countFile(last)), 30000));
         assertFalse(Files.exists(lastTxt));
-        assertFalse(Files.exists(countFile(last)));
+        assertTrue(Files.exists(uploaded(last + ".m4atxt.err")));
         assertTrue(Files.readString(countFile(first)).startsWith("0/"));
         assertTrue(Files.exists(Paths.get(MainAppEnv.g_strM4aDir, first + ".m4atxt.err")));
         assertFalse(Files.exists(uploaded(first + ".m4atxt.err")));
