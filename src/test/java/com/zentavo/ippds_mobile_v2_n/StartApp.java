@@ -88,7 +88,7 @@ public class StartApp {
             List<Dialog> shownDialogs = ShadowDialog.getShownDialogs();
             for (; dialogs < shownDialogs.size(); dialogs++) {
                 TextView message = shownDialogs.get(dialogs).findViewById(R.id.lblMsg);
-                System.out.println("dialog: " + (message == null ? "settings" : message.getText()));
+                System.out.println("dialog: " + (message == null ? shownDialogs.get(dialogs).getClass().getSimpleName() : message.getText()));
             }
             List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
             for (; notifications < posted.size(); notifications++) System.out.println("notification: "
