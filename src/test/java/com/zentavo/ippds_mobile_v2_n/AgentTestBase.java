@@ -1,5 +1,6 @@
 package com.zentavo.ippds_mobile_v2_n;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,17 @@ public abstract class AgentTestBase {
 
     protected static boolean toastShown(String text) {
         return AppHost.idleUntil(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** The first call's idle: 1101, the status and counter, and the record txt holding the record name. */
+    protected void assertFirstCallClosed(String name) throws Exception {
+        assertEquals("1101", receiveType());
+        AppHost.idleUntil(() -> false, 200);
+        assertEquals("대기중", AppHost.text(activity, R.id.txtNowStatus));
+        assertEquals("1/0건", AppHost.text(activity, R.id.txtConfCount));
+        java.io.File[] records = new java.io.File(MainAppEnv.g_strAutoRecordTxtDir).listFiles();
+        assertEquals(1, records.length);
+        assertEquals(name, java.nio.file.Files.readString(records[0].toPath()));
     }
 
     protected void login(String useRecord, String inIgnore) throws Exception {

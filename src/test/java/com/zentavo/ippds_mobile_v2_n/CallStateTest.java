@@ -7,8 +7,6 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** Job 8 through the TelephonyCallback: an outbound call's idle closes its record; an ignored inbound call sends nothing. */
 public class CallStateTest extends AgentTestBase {
@@ -20,13 +18,7 @@ public class CallStateTest extends AgentTestBase {
         String name = MyPhoneState.m_strOutboundFile;
         AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
         AppHost.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        assertEquals("1101", receiveType());
-        AppHost.idleUntil(() -> false, 200);
-        assertEquals("대기중", AppHost.text(activity, R.id.txtNowStatus));
-        assertEquals("1/0건", AppHost.text(activity, R.id.txtConfCount));
-        File[] records = new File(MainAppEnv.g_strAutoRecordTxtDir).listFiles();
-        assertEquals(1, records.length);
-        assertEquals(name, Files.readString(records[0].toPath()));
+        assertFirstCallClosed(name);
 
         AppHost.setCallState(TelephonyManager.CALL_STATE_RINGING, "01055556666");
         AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);

@@ -9,9 +9,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 
 import myCommon.myPacketMsg;
 
@@ -37,12 +35,6 @@ public class InboundCallTest extends AgentTestBase {
         assertEquals("1104", receiveType());
         assertEquals("통화중", AppHost.text(activity, R.id.txtNowStatus));
         AppHost.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
-        assertEquals("1101", receiveType());
-        AppHost.idleUntil(() -> false, 200);
-        assertEquals("대기중", AppHost.text(activity, R.id.txtNowStatus));
-        assertEquals("1/0건", AppHost.text(activity, R.id.txtConfCount));
-        File[] records = new File(MainAppEnv.g_strAutoRecordTxtDir).listFiles();
-        assertEquals(1, records.length);
-        assertEquals(name, Files.readString(records[0].toPath()));
+        assertFirstCallClosed(name);
     }
 }
