@@ -38,7 +38,11 @@ public class mySFTPClient {
                 try {
                     m_channel.stat(strFolder);
                 } catch (SftpException e) {
-                    m_channel.mkdir(strFolder);
+                    try {
+                        m_channel.mkdir(strFolder);
+                    } catch (SftpException made) {
+                        m_channel.stat(strFolder);   // made meanwhile by another upload
+                    }
                 }
             }
             m_channel.put(strLocalFilename, strRemoteFilename);
