@@ -15,7 +15,11 @@ public class myLogFile {
 
     public synchronized void SetLogFileNamePrefix(String strPrefix) {
         m_strPrefix = strPrefix;
-        m_szLogFilename = strPrefix + "_" + new myTime().GetDateSeqYMD() + ".log";
+        m_szLogFilename = TodayFilename();
+    }
+
+    private String TodayFilename() {
+        return m_strPrefix + "_" + new myTime().GetDateSeqYMD() + ".log";
     }
 
     /** A line with the date and time in front, in the day's file. */
@@ -27,7 +31,7 @@ public class myLogFile {
     /** The text as it is, in the day's file. */
     public synchronized void AddToLogBinary(String strLog) {
         if (m_strPrefix == null) return;
-        m_szLogFilename = m_strPrefix + "_" + new myTime().GetDateSeqYMD() + ".log";
+        m_szLogFilename = TodayFilename();
         try (FileOutputStream out = new FileOutputStream(m_szLogFilename, true)) {
             out.write(strLog.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
