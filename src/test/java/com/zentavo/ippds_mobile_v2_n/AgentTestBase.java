@@ -51,21 +51,7 @@ public abstract class AgentTestBase {
         MainAppEnv.m_nFTPServerPort = sftp.getPort();
         AppHost.setUpDevice("127.0.0.1:" + web.getAddress().getPort());
         activity = AppHost.launch();
-        agent = connectAgent();
-    }
-
-    protected Socket connectAgent() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Socket socket = new Socket("127.0.0.1", 8925);
-                assertTrue(AppHost.idleUntil(() -> AppHost.text(activity, R.id.txtRemoteIP).equals("접속된 IP:127.0.0.1"), 10000));
-                return socket;
-            } catch (java.io.IOException e) {
-                Thread.sleep(100);
-            }
-        }
-        throw new AssertionError("port 8925 never listened");
+        agent = AppHost.connectAgent(activity);
     }
 
     @After
@@ -117,11 +103,9 @@ public abstract class AgentTestBase {
 
     /** The view with this id in the dialog in front that shows it. */
     protected static <T extends android.view.View> T inDialog(int id) {
-        java.util.List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null) return dialogs.get(i).findViewById(id);
-        }
-        throw new AssertionError("no dialog shows " + id);
+        T view = AppHost.inFrontDialog(id);
+        if (view == null) throw new AssertionError("no dialog shows " + id);
+        return view;
     }
 
     protected static void tap(int id) {
@@ -142,6 +126,11 @@ public abstract class AgentTestBase {
         java.io.File[] records = new java.io.File(MainAppEnv.g_strAutoRecordTxtDir).listFiles();
         assertEquals(1, records.length);
         assertEquals(name, java.nio.file.Files.readString(records[0].toPath()));
+    }
+
+    /** Make call 1001 with no call id or preview number. */
+    protected void makeCall(String telNum, String autoDetectConnect) throws Exception {
+        send("type", "1001", "tel_num", telNum, "call_id", "", "preview_seq_no", "", "auto_detect_connect", autoDetectConnect);
     }
 
     protected void login(String useRecord, String inIgnore) throws Exception {

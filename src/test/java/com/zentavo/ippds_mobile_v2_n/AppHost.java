@@ -1,5 +1,6 @@
 package com.zentavo.ippds_mobile_v2_n;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import android.provider.CallLog;
 import android.telecom.TelecomManager;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowTelecomManager;
 
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -108,6 +111,32 @@ public final class AppHost {
 
     public static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The agent's program connects to port 8925 once the app listens; the screen shows its IP. */
+    public static Socket connectAgent(MainActivity activity) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Socket socket = new Socket("127.0.0.1", 8925);
+                assertTrue(idleUntil(() -> text(activity, R.id.txtRemoteIP).equals("접속된 IP:127.0.0.1"), 10000));
+                return socket;
+            } catch (java.io.IOException e) {
+                Thread.sleep(100);
+            }
+        }
+        throw new AssertionError("port 8925 never listened");
+    }
+
+    /** The view with this id in the frontmost showing dialog that has it, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T inFrontDialog(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (view != null) return (T) view;
+        }
+        return null;
     }
 
     /** The message of the dialog shown last, or null. */

@@ -16,7 +16,7 @@ public class AutoDetectTest extends AgentTestBase {
     @Test
     public void recordingFileAnswersConnected() throws Exception {
         login("1", "0");
-        send("type", "1001", "tel_num", "01099998888", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "1");
+        makeCall("01099998888", "1");
         MakeCallTest.nextStarted(activity);
         myTime now = new myTime();
         Path recordings = Files.createDirectories(Paths.get(MainAppEnv.g_strAutoRecordDir));

@@ -13,7 +13,7 @@ public class CallStateTest extends AgentTestBase {
     @Test
     public void idleClosesTheOutboundCallAndIgnoredCallsSendNothing() throws Exception {
         login("1", "1");
-        send("type", "1001", "tel_num", "01099998888", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "0");
+        makeCall("01099998888", "0");
         MakeCallTest.nextStarted(activity);
         String name = MyPhoneState.m_strOutboundFile;
         AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);

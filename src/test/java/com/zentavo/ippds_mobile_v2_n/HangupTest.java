@@ -11,14 +11,14 @@ public class HangupTest extends AgentTestBase {
     @Test
     public void hangUpEndsTheLiveCallAndClosesAPendingOne() throws Exception {
         login("0", "0");
-        send("type", "1001", "tel_num", "01099998888", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "0");
+        makeCall("01099998888", "0");
         MakeCallTest.nextStarted(activity);
         AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
         send("type", "1002");
         assertEquals("1101", receiveType());
         assertEquals(1, AppHost.DeviceTelecomManager.endedCalls);
 
-        send("type", "1001", "tel_num", "01099998888", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "0");
+        makeCall("01099998888", "0");
         MakeCallTest.nextStarted(activity);
         send("type", "1002");
         assertEquals("1101", receiveType());

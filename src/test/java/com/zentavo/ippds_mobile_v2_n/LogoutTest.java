@@ -18,7 +18,7 @@ public class LogoutTest extends AgentTestBase {
         assertEquals("0/0건", AppHost.text(activity, R.id.txtConfCount));
         assertTrue(!MainAppEnv.m_bLoginOK);
 
-        agent = connectAgent();
+        agent = AppHost.connectAgent(activity);
         send("type", "1000");
         assertEquals("1000", receiveType());
     }

@@ -31,7 +31,7 @@ public class MakeCallTest extends AgentTestBase {
                 MyPhoneState.m_strOutboundFile);
 
         AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        send("type", "1001", "tel_num", "01077776666", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "0");
+        makeCall("01077776666", "0");
         assertEquals("1106", receiveType());
     }
 }

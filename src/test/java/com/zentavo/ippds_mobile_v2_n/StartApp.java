@@ -109,12 +109,8 @@ public class StartApp {
 
     /** The view with this id in the dialog in front, else on the main screen. */
     private static View find(MainActivity activity, String name) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View view = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id(name)) : null;
-            if (view != null) return view;
-        }
-        return activity.findViewById(id(name));
+        View view = AppHost.inFrontDialog(id(name));
+        return view != null ? view : activity.findViewById(id(name));
     }
 
     private static void command(MainActivity activity, String[] words) throws RuntimeException {

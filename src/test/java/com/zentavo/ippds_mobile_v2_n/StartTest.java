@@ -15,7 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -51,15 +50,6 @@ public class StartTest {
         assertTrue(AppHost.idleUntil(() -> AppHost.text(activity, R.id.txtPhoneNumber).equals("010-1234-5678"), 20000));
         assertEquals(Build.MODEL, AppHost.text(activity, R.id.txtModelName));
         assertTrue(AppHost.text(activity, R.id.txtAppVersion).startsWith("2026.07.02.1,1 "));
-        Socket agent = null;
-        for (int i = 0; i < 100 && agent == null; i++) {
-            try {
-                agent = new Socket("127.0.0.1", 8925);
-            } catch (java.io.IOException e) {
-                Thread.sleep(100);
-            }
-        }
-        assertTrue(AppHost.idleUntil(() -> AppHost.text(activity, R.id.txtRemoteIP).equals("접속된 IP:127.0.0.1"), 10000));
-        agent.close();
+        AppHost.connectAgent(activity).close();
     }
 }

@@ -13,7 +13,7 @@ public class TwoNumberTest extends AgentTestBase {
         String[][] dials = {{"45008", "tel:*7701099998888"}, {"45002", "tel:*28101099998888"}, {"45005", "tel:*28101099998888"}, {"45006", "tel:01099998888%23"}};
         for (String[] operatorAndDial : dials) {
             MainAppEnv.m_strSimOperator = operatorAndDial[0];
-            send("type", "1001", "tel_num", "01099998888", "call_id", "", "preview_seq_no", "", "auto_detect_connect", "0");
+            makeCall("01099998888", "0");
             assertEquals(operatorAndDial[0], operatorAndDial[1], MakeCallTest.nextStarted(activity).getDataString());
         }
     }
