@@ -2,6 +2,7 @@ package myCommon;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -83,7 +84,9 @@ public class myAPI {
     public static int ExecuteProcessAndWait(String[] cmdArray) {
         try {
             Process process = new ProcessBuilder(cmdArray).redirectErrorStream(true).start();
-            process.getInputStream().readAllBytes();
+            InputStream in = process.getInputStream();
+            byte[] buffer = new byte[8192];
+            while (in.read(buffer) != -1) { }
             return process.waitFor();
         } catch (IOException e) {
             return -1;

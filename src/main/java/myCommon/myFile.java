@@ -1,5 +1,6 @@
 package myCommon;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -55,7 +56,11 @@ public class myFile {
     /** The rest of the file as text, or null when it can't be read. */
     public String ReadAllString(String strCharset) {
         try {
-            return new String(m_reader.readAllBytes(), strCharset);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int readBytes;
+            while ((readBytes = m_reader.read(buffer)) != -1) out.write(buffer, 0, readBytes);
+            return new String(out.toByteArray(), strCharset);
         } catch (Exception e) {
             m_lastError = e.toString();
             return null;

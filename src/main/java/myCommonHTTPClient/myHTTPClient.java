@@ -1,5 +1,6 @@
 package myCommonHTTPClient;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +21,11 @@ public class myHTTPClient {
             conn.setReadTimeout(m_nTimeout);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             try (InputStream in = conn.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int readBytes;
+                while ((readBytes = in.read(buffer)) != -1) out.write(buffer, 0, readBytes);
+                return new String(out.toByteArray(), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             return null;
