@@ -13,7 +13,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** Job 20: the library calls that the app offers. */
+/** The myCommon library calls that the app offers. */
 public class myCommonTest {
     @Test
     public void aesRoundTripsInBase64AndHex() throws Exception {

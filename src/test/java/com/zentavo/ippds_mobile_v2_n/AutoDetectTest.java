@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 
 import myCommon.myTime;
 
-/** Job 4 with auto_detect_connect 1: the recording's appearance answers 1105 and uploads the device info once. */
+/** Make call 1001 with auto_detect_connect 1: the recording's appearance answers 1105 and uploads the device info once. */
 public class AutoDetectTest extends AgentTestBase {
     @Test
     public void recordingFileAnswersConnected() throws Exception {

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 
 
-/** Job 8 through the TelephonyCallback: an outbound call's idle closes its record; an ignored inbound call sends nothing. */
+/** The call states through the TelephonyCallback: an outbound call's idle closes its record; an ignored inbound call sends nothing. */
 public class CallStateTest extends AgentTestBase {
     @Test
     public void idleClosesTheOutboundCallAndIgnoredCallsSendNothing() throws Exception {

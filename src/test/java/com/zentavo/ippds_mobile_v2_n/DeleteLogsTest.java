@@ -9,7 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 14: deleting error logs or all logs is refused while an agent is connected, else empties the folders. */
+/** Deleting error logs or all logs is refused while an agent is connected, else empties the folders. */
 public class DeleteLogsTest extends AgentTestBase {
     static int count(String folder) {
         return new File(folder).list().length;

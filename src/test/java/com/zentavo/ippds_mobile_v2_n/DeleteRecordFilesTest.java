@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** Job 15: recordings dated in the range, both ends included, are counted and deleted after yes. */
+/** Delete record files: recordings dated in the range, both ends included, are counted and deleted after yes. */
 public class DeleteRecordFilesTest extends AgentTestBase {
     static void type(int id, String text) {
         ((TextView) inDialog(id)).setText(text);

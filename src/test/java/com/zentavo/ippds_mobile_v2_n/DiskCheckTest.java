@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.List;
 
-/** Job 11: while logged in with the disk alarm on, storage below the threshold posts a notification hourly. */
+/** The disk notification: while logged in with the disk alarm on, storage below the threshold posts a notification hourly. */
 public class DiskCheckTest extends AgentTestBase {
     @Test
     public void lowStorageIsNotified() throws Exception {

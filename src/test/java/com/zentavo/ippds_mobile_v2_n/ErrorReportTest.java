@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 
-/** Job 18: an exception in a worker thread puts its stack in the log and uploads the log to the web server. */
+/** The error report: an exception in a worker thread puts its stack in the log and uploads the log to the web server. */
 public class ErrorReportTest extends RecordTestBase {
     @Test
     public void workerExceptionUploadsTheLog() throws Exception {

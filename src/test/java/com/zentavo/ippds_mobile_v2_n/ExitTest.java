@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: exit is refused while records wait, else asks; no keeps the app (yes ends the JVM, so it is tried in a run). */
+/** Exit: it is refused while records wait, else asks; no keeps the app (yes ends the JVM, so it is tried in a run). */
 public class ExitTest extends AgentTestBase {
     @Test
     public void exitIsRefusedWhileRecordsWaitElseAsks() throws Exception {

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 
-/** Job 5: hang-up 1002 ends a live call; when idle it registers the receiver and closes a pending outbound call. */
+/** Hang-up 1002 ends a live call; when idle it registers the receiver and closes a pending outbound call. */
 public class HangupTest extends AgentTestBase {
     @Test
     public void hangUpEndsTheLiveCallAndClosesAPendingOne() throws Exception {

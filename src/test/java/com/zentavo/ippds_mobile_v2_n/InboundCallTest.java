@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 
 import myCommon.myPacketMsg;
 
-/** Jobs 7 and 8: an inbound call reported by the device, its call id 1012, and the record it leaves. */
+/** The inbound call id and the call states: an inbound call reported by the device, its call id 1012, and the record it leaves. */
 public class InboundCallTest extends AgentTestBase {
     @Test
     public void inboundCallIsReportedAndRecorded() throws Exception {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 3: keep-alive 1000 is answered with 1000; an unknown type with nothing. */
+/** Keep-alive 1000 is answered with 1000; an unknown type with nothing. */
 public class KeepAliveTest extends AgentTestBase {
     @Test
     public void keepAliveIsAnsweredAndAnUnknownTypeIsNot() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Job 2: agent login 1011. */
+/** Agent login 1011. */
 public class LoginTest extends AgentTestBase {
     @Test
     public void loginShowsTheAgentUploadsItsInfoAndStartsTheRecordCounter() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the agent's disconnect logs out, resets the labels, and the next agent is accepted. */
+/** The agent's disconnect logs out, resets the labels, and the next agent is accepted. */
 public class LogoutTest extends AgentTestBase {
     @Test
     public void disconnectLogsOutAndTheNextAgentIsAccepted() throws Exception {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.net.URLEncoder;
 
-/** Job 4: make call 1001 dials the number and keeps the call record name; a busy phone answers 1106. */
+/** Make call 1001 dials the number and keeps the call record name; a busy phone answers 1106. */
 public class MakeCallTest extends AgentTestBase {
     static Intent nextStarted(MainActivity activity) {
         Intent[] started = new Intent[1];

@@ -19,7 +19,7 @@ import java.nio.file.attribute.FileTime;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 
-/** Job 17: .log and .txt files over 5 days old are removed after the start; old trace logs too. */
+/** The old files: .log and .txt files over 5 days old are removed after the start; old trace logs too. */
 @RunWith(RobolectricTestRunner.class)
 public class OldFilesTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

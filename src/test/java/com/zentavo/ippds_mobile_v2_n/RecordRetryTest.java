@@ -16,7 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 
-/** Job 10's failures: a missing recording is reported and retried by the waits; a failed upload waits too. */
+/** The record upload's failures: a missing recording is reported and retried by the waits; a failed upload waits too. */
 public class RecordRetryTest extends RecordTestBase {
     static Path countFile(String name) {
         return Paths.get(MainAppEnv.g_strErrTxtDir, name);

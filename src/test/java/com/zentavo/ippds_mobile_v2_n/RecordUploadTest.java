@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDateTime;
 
-/** Job 10: a record and its recording, matched by time, reach the SFTP server; a short call is dropped. */
+/** The record upload: a record and its recording, matched by time, reach the SFTP server; a short call is dropped. */
 public class RecordUploadTest extends RecordTestBase {
     @Test
     public void recordingsAreUploadedUnderTheRecordName() throws Exception {

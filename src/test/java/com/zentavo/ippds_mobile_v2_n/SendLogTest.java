@@ -9,7 +9,7 @@ import java.nio.file.Path;
 
 import myCommon.myTime;
 
-/** Job 13: send log uploads the current log file by SFTP; before a login it asks for one. */
+/** Send log: it uploads the current log file by SFTP; before a login it asks for one. */
 public class SendLogTest extends AgentTestBase {
     @Test
     public void sendLogUploadsTheCurrentLog() throws Exception {

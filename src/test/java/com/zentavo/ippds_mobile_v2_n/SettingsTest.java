@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the settings are stored in the INI and read at the next start; keep-screen applies at once. */
+/** The settings: they are stored in the INI and read at the next start; keep-screen applies at once. */
 public class SettingsTest extends AgentTestBase {
     static void slide(int progress) {
         SeekBar bar = inDialog(R.id.seekRemainHDD);

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import myCommon.myPacketMsg;
 
-/** Job 6: SMS opens the composer with the text and answers 1102 with sms_result 1. */
+/** SMS: it opens the composer with the text and answers 1102 with sms_result 1. */
 public class SmsTest extends AgentTestBase {
     @Test
     public void smsOpensTheComposer() throws Exception {

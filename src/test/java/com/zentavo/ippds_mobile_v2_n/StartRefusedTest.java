@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 1's refusals: each ends in the message box whose OK ends the app. */
+/** The start's refusals: each ends in the message box whose OK ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRefusedTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

@@ -20,7 +20,7 @@ import java.nio.file.Path;
 
 import stubs.WebServer;
 
-/** Job 1: the start passes the version check and the permission chain, and the socket server listens. */
+/** The start: it passes the version check and the permission chain, and the socket server listens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();

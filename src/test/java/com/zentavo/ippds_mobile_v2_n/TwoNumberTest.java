@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 4 in two-number mode: the dialled number gets the SIM operator's code. */
+/** Make call 1001 in two-number mode: the dialled number gets the SIM operator's code. */
 public class TwoNumberTest extends AgentTestBase {
     @Test
     public void eachOperatorDialsWithItsCode() throws Exception {
