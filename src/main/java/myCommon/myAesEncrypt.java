@@ -55,7 +55,7 @@ public class myAesEncrypt
             Cipher c = Cipher.getInstance(alg);
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes(), "AES");
 
-            byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            byte[] iv = (this.iv != null) ? this.iv.getBytes() : new byte[16];   // all zero unless the iv field is set
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
             if (alg.contains("ECB")) {
@@ -64,7 +64,8 @@ public class myAesEncrypt
                 c.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             }
 
-            byte[] enc_byte = c.doFinal(Pad16(str));
+            // Space padding only where the cipher adds none of its own
+            byte[] enc_byte = c.doFinal(alg.contains("NoPadding") ? Pad16(str) : str.getBytes(charSet));
             m_encrypt_byte  = enc_byte;
 
             String encrypt_str = null;
@@ -92,7 +93,7 @@ public class myAesEncrypt
             Cipher c = Cipher.getInstance(alg);
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
 
-            byte[] iv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            byte[] iv = (this.iv != null) ? this.iv.getBytes() : new byte[16];   // all zero unless the iv field is set
             IvParameterSpec ivSpec = new IvParameterSpec(iv);
 
             if (alg.contains("ECB")) {

@@ -18,7 +18,7 @@ public class myFormat
      */
     public static String FormatComma( double Value, int nPoint )
     {
-        String strPoint = "#,###";
+        String strPoint = "#,##0";
         if( nPoint > 0 )
         {
             strPoint += ".";
@@ -91,7 +91,8 @@ public class myFormat
 	    int n = ATOI(strValue);
 	
 	    // 잘려나가는 첫 자리로 반올림
-	    strValue = String.format("%d", (dec > 0 && value.charAt( value.length() - dec ) - '0' >= 5 ? n + 1 : n) );
+	    // away from zero, so a negative value goes one down
+	    strValue = String.format("%d", (dec > 0 && value.charAt( value.length() - dec ) - '0' >= 5 ? (value.startsWith("-") ? n - 1 : n + 1) : n) );
 	    return strValue;
     }
 
@@ -367,7 +368,7 @@ public class myFormat
         int nValue;
         try
         {
-            String szValue = AbstractDigitMoney(sz);
+            String szValue = AbstractDigitMoney(sz).replaceAll("\\..*", "");   // the decimal part is cut
             nValue = Integer.parseInt(szValue);
         }
         catch(NumberFormatException e)
@@ -382,7 +383,7 @@ public class myFormat
         long nValue;
         try
         {
-            String szValue = AbstractDigitMoney(sz);
+            String szValue = AbstractDigitMoney(sz).replaceAll("\\..*", "");   // the decimal part is cut
             nValue = Long.parseLong( szValue );
         }
         catch(NumberFormatException e)

@@ -1,6 +1,7 @@
 package myCommon;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Inet4Address;
@@ -104,10 +105,13 @@ public class mySocket {
         sockData.data = "";
         try {
             int readBytes = 0;
+            // The bytes are decoded once at the end, so a character split between reads stays whole
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
             while( (readBytes = is.read(buffer)) != -1)
             {
-                sockData.data  += new String(buffer, 0, readBytes);
+                received.write(buffer, 0, readBytes);
             }
+            sockData.data = received.toString();
         }
         catch (Exception e) {
         	e.printStackTrace();
