@@ -303,7 +303,7 @@ public class CheckStorageThread extends Thread {
 
 		stime.GetCurrentTime();
 		// 상대 번호가 #으로 끝나면 77을 붙인 번호로 업로드 파일명을 다시 만든다
-		boolean bSelfDenialCall = strPeerNumber.substring(strPeerNumber.length() - 1).equals("#");
+		boolean bSelfDenialCall = strPeerNumber.endsWith("#");
 		if(bSelfDenialCall==true) {
 			String token7 = "77";
 			token7 += strPeerNumber.substring(0, strPeerNumber.length() - 1);
@@ -470,14 +470,18 @@ public class CheckStorageThread extends Thread {
 				for(int fileIndex = 0;fileIndex<g_vtAutoRecordTxtFiles.size();fileIndex++){
 					String txtFullFilename = g_vtAutoRecordTxtFiles.get(fileIndex);
 					// Entries without a path separator are ignored.
-					if(txtFullFilename.indexOf('/')<0)
+					if(txtFullFilename.indexOf('/')<0) {
+						MainAppEnv.g_nRecordRemainCount--;
 						continue;
+					}
 					String strFilename = myAPI.GetFileTitle(txtFullFilename);
 					myTime startTime = new myTime();
 					myTime endTime = new myTime();
 					// Names not in the form date_time__date_time are skipped and stay on disk.
-					if(GetStartTimeAndEndTime(startTime, endTime, strFilename)==false)
+					if(GetStartTimeAndEndTime(startTime, endTime, strFilename)==false) {
+						MainAppEnv.g_nRecordRemainCount--;
 						continue;
+					}
 
 					searchTimerTime.GetCurrentTime();
 					MainAppEnv.AddLog(String.format("CheckStorageThread.run start(%s)", txtFullFilename));
@@ -486,6 +490,7 @@ public class CheckStorageThread extends Thread {
 					// An empty call ID leaves the file in place, so it is retried every pass.
 					if(m_strCallID.equals("")) {
 						MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run err strCallID is filename(%s) and skip", txtFullFilename));
+						MainAppEnv.g_nRecordRemainCount--;
 						continue;
 					}
 					
@@ -524,7 +529,12 @@ public class CheckStorageThread extends Thread {
 					myFormat.Explode(token, "__", m_strCallID, true);
 					// The call ID must split into at least 8 "__" fields. Field 4 is the
 					// direction, field 5 empty means the record is dropped, and field 7 is the
-					// peer number.
+					// peer number. A shorter call ID is skipped like an empty one.
+					if(token.size() < 8) {
+						MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run err strCallID(%s) has too few fields, filename(%s) and skip", m_strCallID, txtFullFilename));
+						MainAppEnv.g_nRecordRemainCount--;
+						continue;
+					}
 					if(token.get(5).equals("")) {
 						MainAppEnv.g_nRecordRemainCount--;
 						boolean bRet = myAPI.DeleteFile(txtFullFilename);
@@ -558,6 +568,10 @@ public class CheckStorageThread extends Thread {
 								continue;
 							}
 							int dotAt = strFullpathM4aFilename.lastIndexOf('.');
+							// A name with no extension or under 13 characters before it is no recording
+							if(dotAt - 13 <= startAt) {
+								continue;
+							}
 							// Takes the 13 characters before the last dot and drops the 7th one.
 							// So the recording name must end in a yyMMdd, one separator, HHmmss
 							// stamp to match the 12-digit range below.

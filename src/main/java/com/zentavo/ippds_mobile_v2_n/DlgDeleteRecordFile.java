@@ -57,6 +57,7 @@ public class DlgDeleteRecordFile extends Dialog {
                     return;
                 }
                 int nCount = GetRemoveFile();
+                if(nCount<0) return;    // GetRemoveFile has shown why
                 if(nCount==0)
                 {
                     m_mainActivity.SendUIHandler(1991,"지정된 날짜에 포함된 파일이 없습니다.");
@@ -161,10 +162,12 @@ public class DlgDeleteRecordFile extends Dialog {
             Vector<String> vtArr = new Vector<>();
             myFormat.Explode(vtArr, "_", strDate,false);
             // The date field is picked by the number of "_" parts: the second of three, the third
-            // of four, otherwise the first 8 characters of the third.
+            // of four, otherwise the first 8 characters of the third. A name with no such field
+            // is passed over.
             if(vtArr.size()==3) strDate = vtArr.get(1);
             else if(vtArr.size()==4) strDate = vtArr.get(2);
-            else strDate = vtArr.get(2).substring(0,8);
+            else if(vtArr.size()>4 && vtArr.get(2).length()>=8) strDate = vtArr.get(2).substring(0,8);
+            else continue;
             // A 6-digit date gets "20" in front so it compares with the 8-digit bounds.
             if(strDate.length() == 6) strDate = "20"+strDate;
             nDate = myFormat.ATOL(strDate);

@@ -76,8 +76,8 @@ import myCommon.myPacketMsg;
 import myCommon.myTime;
 
 /**
- * Main screen. It runs the startup checks, tracks phone state through a broadcast receiver or a
- * TelephonyCallback, and reports call events to the server.
+ * Main screen. It runs the startup checks, tracks phone state through a broadcast receiver, from
+ * API 31 with a TelephonyCallback beside it, and reports call events to the server.
  */
 public class MainActivity extends AppCompatActivity
 {
@@ -268,6 +268,7 @@ public class MainActivity extends AppCompatActivity
         // 에러 발생한 내용 전송한다.
         SendUIHandler(1992, strError);
         m_timerTaskMain.cancel();
+        m_timerMain.cancel();
       }
     }
     else if(m_nMainTimerState == 1003) {
@@ -291,7 +292,7 @@ public class MainActivity extends AppCompatActivity
           SendUIHandler(1992, "와이파이를 켜고 실행해 주세요.");
         }
         TextView txtLocalIP = findViewById(R.id.txtLocalIP);
-        txtLocalIP.setText(MainAppEnv.m_strLocalIP);
+        runOnUiThread(() -> txtLocalIP.setText(MainAppEnv.m_strLocalIP));
       }
       
       GetPhoneInfo();
@@ -301,8 +302,10 @@ public class MainActivity extends AppCompatActivity
       m_deleteOldFileThread = new DeleteOldFileThread(this);    // 오래된 파일 삭제 스레드 생성 및 시작
       m_deleteOldFileThread.start();
       
-      // The task is cancelled once the worker threads start, so they are created only once.
+      // The task and its timer are cancelled once the worker threads start, so they are created only
+      // once.
       m_timerTaskMain.cancel();
+      m_timerMain.cancel();
     }
   }
   
@@ -802,7 +805,7 @@ public class MainActivity extends AppCompatActivity
     String strFormatedPhonenumber = myFormat.FormatTelNum(MainAppEnv.m_strPhoneNumber, "-");
     
     TextView textPhoneNumber = (TextView)findViewById(R.id.txtPhoneNumber);
-    textPhoneNumber.setText(strFormatedPhonenumber);
+    runOnUiThread(() -> textPhoneNumber.setText(strFormatedPhonenumber));
     
     try {
       Runtime.getRuntime().exec("su");
@@ -1101,7 +1104,8 @@ public class MainActivity extends AppCompatActivity
   }
   
   /**
-   * Turns phone-state broadcasts into inbound and outbound call events. It is used below API 31.
+   * Turns phone-state broadcasts into inbound and outbound call events. It is used below API 31,
+   * and from 31 beside the TelephonyCallback.
    */
   public class MyPhoneStateListener extends BroadcastReceiver {
     String mStrState = "";
@@ -1529,7 +1533,9 @@ public class MainActivity extends AppCompatActivity
 
   public void RegisterPhoneStateJava() {
     MainAppEnv.AddLogAndInfo(String.format("RegisterPhoneStateJava SDK_VERSION(%d)", Build.VERSION.SDK_INT));
-    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) RegisterTelephonyCallback();
+    // From API 31 the callback tracks the state, and the receiver beside it brings the ringing
+    // number and the off-hook, which the callback does not report.
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { RegisterTelephonyCallback(); ReRegisterPhoneStateJava(); }
     else {
       // The existing receiver is unregistered first. Otherwise two receivers would each handle
       // every phone-state broadcast.
@@ -1553,7 +1559,10 @@ public class MainActivity extends AppCompatActivity
   public void DestroyRegisterPhoneStateJava() {
     MainAppEnv.AddLogAndInfo(String.format("DestroyRegisterPhoneStateJava SDK_VERSION(%d)", Build.VERSION.SDK_INT));
 
-    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) UnRegisterTelephonyCallback();
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+      UnRegisterTelephonyCallback();
+      if(mMyPhoneStateListener != null) { unregisterReceiver(mMyPhoneStateListener); mMyPhoneStateListener = null; }
+    }
     else {
       if(mMyPhoneStateListener != null) {
         unregisterReceiver(mMyPhoneStateListener);
@@ -1870,6 +1879,7 @@ public class MainActivity extends AppCompatActivity
       if(convStartDate <= nCallDate && convEndDate >= nCallDate) {
         int nDuration = cursor.getInt(durationIndex);     // 전화 시간
         MainAppEnv.AddLogAndDebug(String.format(Locale.getDefault(), "loadContactHist CallNumber(%s) CallStartDate(%s) CallTime(%d) nDuration(%d)", strCallNumber, strPassDate, nPassSecond, nDuration));
+        cursor.close();
         return nDuration;
       }
       else {

@@ -99,6 +99,7 @@ public class MainProcessThread extends Thread {
 
 					if (m_bThreadExit) {
 						try {
+							socket.close();
 							m_serverSocket.close();
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -114,6 +115,8 @@ public class MainProcessThread extends Thread {
 					Log.i("INNER_LOG", "wait recv");
 					try {
 						rcvLen = dis.read(msgLenBuff);
+						// A header split over several reads is read to its end
+						if (rcvLen > 0) { dis.readFully(msgLenBuff, rcvLen, msgLenBuff.length - rcvLen); rcvLen = msgLenBuff.length; }
 					} catch (Exception e) {
 						MainAppEnv.AddLogAndError("recv1:" + e.toString());
 						break;
@@ -135,6 +138,8 @@ public class MainProcessThread extends Thread {
 					strLen = new StringBuilder(nMsgLength);
 					try {
 						rcvLen = dis.read(recvBuff);
+						// A body split over several reads is read to its end too
+						if (rcvLen > 0) { dis.readFully(recvBuff, rcvLen, recvBuff.length - rcvLen); rcvLen = recvBuff.length; }
 					} catch (Exception e) {
 						MainAppEnv.AddLogAndError("recv2:" + e.toString());
 						break;
@@ -155,6 +160,13 @@ public class MainProcessThread extends Thread {
 
 				// 로그아웃처리
 				Logout();
+
+				// The agent's connection is closed whatever ended the loop
+				try {
+					socket.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				SendUIHandler(1991, "로그아웃 되었습니다.");
 

@@ -37,11 +37,11 @@ public class MyPhoneState {
 
 		if( (MainAppEnv.g_mapSimOperatorPrefix.containsKey(MainAppEnv.m_strSimOperator)) ) {
 			strPrefix = MainAppEnv.g_mapSimOperatorPrefix.get(MainAppEnv.m_strSimOperator);
-			if (strCallNum.substring(strCallNum.length() - 1).equals("#")) {
+			if (strCallNum.endsWith("#")) {
 				strCallNum = strCallNum.substring(0, strCallNum.length() - 1);    // 마지막 #삭제
 			} else {
 				int nPrefixLen = strPrefix.length();
-				if (strCallNum.substring(0, nPrefixLen).equals(strPrefix))     // 앞의 접두번호 삭제
+				if (strCallNum.startsWith(strPrefix))     // 앞의 접두번호 삭제
 				{
 					strCallNum = strCallNum.substring(nPrefixLen);
 				}
@@ -70,13 +70,13 @@ public class MyPhoneState {
 		// 전화걸어나갈때 전화번호에 붙는 "*"또는 "#"표시를 명기해야됨.
 		if( m_bInbound == false )		// Inbound인 경우는 그대로 리턴
 		{
-			if( strSendTel.substring(0,2).equals("77") )
+			if( strSendTel.startsWith("77") )
 				strSendTel = "*" + strSendTel;
 			else
-			if( strSendTel.substring(0,2).equals("78") )
+			if( strSendTel.startsWith("78") )
 				strSendTel = strSendTel.substring(2) + "#";		// 접두번호 78을 빼고 뒤에 # 붙임
 			else
-			if( strSendTel.substring(0,3).equals("281") )
+			if( strSendTel.startsWith("281") )
 				strSendTel = "*" + strSendTel;
 		}
 

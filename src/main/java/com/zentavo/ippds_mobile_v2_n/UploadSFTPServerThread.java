@@ -62,7 +62,7 @@ public class UploadSFTPServerThread extends Thread {
 
             // m_bToastMsg only silences toasts; the send callbacks still run.
             if (m_bToastMsg) {
-                SendUIHandler(1991, "전송 성공");
+                SendUIHandler(1991, sftpClient.m_bUploadResult ? "전송 성공" : "전송 실패");
             }
 
             if (sftpClient.m_bUploadResult) {

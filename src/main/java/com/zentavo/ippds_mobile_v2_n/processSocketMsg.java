@@ -389,7 +389,7 @@ public class processSocketMsg {
 
         String strSendTelNum = MyPhoneState.g_strSendTelNumIn;
         if(MainAppEnv.g_mapSimOperatorCode.containsKey(MainAppEnv.m_strSimOperator)) {
-            if(strSendTelNum.substring(0, 1).equals("*")) {
+            if(strSendTelNum.startsWith("*")) {
                  strSendTelNum = strSendTelNum.substring(1);
             }
         }

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 
 
-/** The call states through the TelephonyCallback: an outbound call's idle closes its record; an ignored inbound call sends nothing. */
+/** The call states as the device reports them: an outbound call's idle closes its record; an ignored inbound call sends nothing. */
 public class CallStateTest extends AgentTestBase {
     @Test
     public void idleClosesTheOutboundCallAndIgnoredCallsSendNothing() throws Exception {

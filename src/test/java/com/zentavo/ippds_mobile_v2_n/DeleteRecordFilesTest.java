@@ -25,6 +25,7 @@ public class DeleteRecordFilesTest extends AgentTestBase {
         Path first = Files.createFile(folder.resolve("CALL_ 01099998888_261214_000000.m4a"));
         Path last = Files.createFile(folder.resolve("통화 녹음 김상담_261215_235959.m4a"));
         Path after = Files.createFile(folder.resolve("CALL_ 01099998888_261216_000000.m4a"));
+        Path memo = Files.createFile(folder.resolve("memo.m4a"));   // no date in the name: passed over
         logout();
         activity.findViewById(R.id.btnSetConfig).performClick();
         tap(R.id.btnDeleteRecordFile);
@@ -47,6 +48,6 @@ public class DeleteRecordFilesTest extends AgentTestBase {
         tap(R.id.btn_my_msg_box_yes_no_OK);
         assertTrue(toastShown("(2)건 삭제 성공, (0)건 삭제 실패"));
         assertFalse(Files.exists(first) || Files.exists(last));
-        assertTrue(Files.exists(before) && Files.exists(after));
+        assertTrue(Files.exists(before) && Files.exists(after) && Files.exists(memo));
     }
 }

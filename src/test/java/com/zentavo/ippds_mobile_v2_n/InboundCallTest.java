@@ -2,12 +2,10 @@ package com.zentavo.ippds_mobile_v2_n;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
@@ -18,9 +16,6 @@ public class InboundCallTest extends AgentTestBase {
     @Test
     public void inboundCallIsReportedAndRecorded() throws Exception {
         login("1", "0");
-        send("type", "1002");   // idle: registers the broadcast receiver
-        assertTrue(AppHost.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(receiver -> receiver.intentFilter.hasAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)), 5000));
         AppHost.setCallState(TelephonyManager.CALL_STATE_RINGING, "01055556666");
         myPacketMsg ringing = receive(10000);
         assertEquals("1103", ringing.GetValue("type"));
@@ -36,5 +31,17 @@ public class InboundCallTest extends AgentTestBase {
         assertEquals("통화중", AppHost.text(activity, R.id.txtNowStatus));
         AppHost.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertFirstCallClosed(name);
+
+        // A caller whose number is hidden rings with an empty number.
+        AppHost.setCallState(TelephonyManager.CALL_STATE_RINGING, "");
+        ringing = receive(10000);
+        assertEquals("1103", ringing.GetValue("type"));
+        assertEquals("", ringing.GetValue("in_send_phone"));
+        send("type", "1012", "call_id", "20261215121212999");
+        assertTrue(AppHost.idleUntil(() -> MyPhoneState.m_strInboundFile.contains("__01012345678____20261215__121212__"), 5000));
+        AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        assertEquals("1104", receiveType());
+        AppHost.setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals("1101", receiveType());
     }
 }

@@ -123,7 +123,7 @@ public class StartApp {
                 shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
                 break;
             }
-            case "ring": AppHost.setCallState(TelephonyManager.CALL_STATE_RINGING, words[1]); break;
+            case "ring": AppHost.setCallState(TelephonyManager.CALL_STATE_RINGING, words.length > 1 ? words[1] : ""); break;   // no number: a hidden caller
             case "offhook": AppHost.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null); break;
             case "idle": AppHost.setCallState(TelephonyManager.CALL_STATE_IDLE, null); break;
             case "calllog": {
@@ -136,7 +136,7 @@ public class StartApp {
                 }
                 break;
             }
-            default: System.out.println("input: tap ID | type ID TEXT | slide ID N | ring NUMBER | offhook | idle | calllog NUMBER yyyyMMddHHmmss SECONDS");
+            default: System.out.println("input: tap ID | type ID TEXT | slide ID N | ring [NUMBER] | offhook | idle | calllog NUMBER yyyyMMddHHmmss SECONDS");
         }
     }
 }
