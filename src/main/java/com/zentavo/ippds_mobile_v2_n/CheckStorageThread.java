@@ -52,7 +52,7 @@ public class CheckStorageThread extends Thread {
 	public void SendUIHandler_RecordCount() {
 		// Shows the remaining count followed by the sent count.
 		String strMessage = String.format(Locale.getDefault(), "%d/%d건", MainAppEnv.g_nRecordRemainCount, MainAppEnv.g_nRecordSendCount);
-		SendUIHandler(1004, strMessage);
+		SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT, strMessage);
 	}
 
     ///////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -644,7 +644,7 @@ public class CheckStorageThread extends Thread {
 		     	// UI shows 0/0 every second.
 		     	MainAppEnv.g_nRecordRemainCount = 0;
 		     	MainAppEnv.g_nRecordSendCount = 0;
-		    	SendUIHandler(1004, "0/0건");
+		    	SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT, "0/0건");
 	            Log.d("INNER_LOG", "MainAppEnv.g_bStorageThread is false or MainAppEnv.m_bLoginOK is false");
                 myAPI.msleep(1000);
 		    }
@@ -663,7 +663,7 @@ public class CheckStorageThread extends Thread {
 			Log.e("INNER_LOG", strException);
 			MainAppEnv.m_logTrace.AddToLogBinary(strException);
 			MainAppEnv.AutoSendLogToWebServer();
-			SendUIHandler(1991, "CheckStorageThread 예외오류 발생");
+			SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "CheckStorageThread 예외오류 발생");
 		}
 	}
 

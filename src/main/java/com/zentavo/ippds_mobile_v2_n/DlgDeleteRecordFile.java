@@ -53,14 +53,14 @@ public class DlgDeleteRecordFile extends Dialog {
                 m_strEndDate = myFormat.AbstractDigit(m_strEndDate);
                 if(m_strStartDate.length()!=8||m_strEndDate.length()!=8)
                 {
-                    m_mainActivity.SendUIHandler(1991,"날짜 입력이 잘못 되었습니다");
+                    m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG,"날짜 입력이 잘못 되었습니다");
                     return;
                 }
                 int nCount = GetRemoveFile();
                 if(nCount<0) return;    // GetRemoveFile has shown why
                 if(nCount==0)
                 {
-                    m_mainActivity.SendUIHandler(1991,"지정된 날짜에 포함된 파일이 없습니다.");
+                    m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG,"지정된 날짜에 포함된 파일이 없습니다.");
                 }
                 else
                 {
@@ -74,7 +74,7 @@ public class DlgDeleteRecordFile extends Dialog {
                             int []nFailCount = new int[1];
                             nFailCount[0] = 0;
                             int nSuccessCount = DeleteRecordFile(nFailCount);
-                            m_mainActivity.SendUIHandler(1991,String.format(Locale.getDefault(),
+                            m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG,String.format(Locale.getDefault(),
                                     "(%d)건 삭제 성공, (%d)건 삭제 실패", nSuccessCount, nFailCount[0]));
                         }
 
@@ -142,7 +142,7 @@ public class DlgDeleteRecordFile extends Dialog {
         myFile pFile = new myFile();
         if(!pFile.OpenRead(strRemoveFilePath))
         {
-            m_mainActivity.SendUIHandler(1991,"목록을 가져오는데 실패 했습니다.");
+            m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG,"목록을 가져오는데 실패 했습니다.");
             return -1;
         }
         // Bounds compare as plain numbers, both ends inclusive.

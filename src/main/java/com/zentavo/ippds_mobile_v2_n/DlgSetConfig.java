@@ -121,13 +121,13 @@ public class DlgSetConfig extends Dialog
             else if (v.getId()==R.id.btnDeleteRecordFile)
             {
                 if( Build.VERSION.SDK_INT > 30 )
-                    SendUIHandler(1991, "안드로이드 9 이상 에서는 파일 삭제기능 사용불가");
+                    SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "안드로이드 9 이상 에서는 파일 삭제기능 사용불가");
 
                 // Deleting files is refused while connected; DeleteErrorLog and DeleteLog apply
                 // the same check.
                 if( MainAppEnv.g_bConnection )
                 {
-                    SendUIHandler(1991, "로그아웃 후 사용해 주세요");
+                    SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그아웃 후 사용해 주세요");
                     return;
                 }
 
@@ -268,12 +268,12 @@ public class DlgSetConfig extends Dialog
             // rewrites the label.
             if(seekBar.getProgress() < 15 )
             {
-                SendUIHandler(1991, "최소값은 15% 입니다.");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "최소값은 15% 입니다.");
                 seekBar.setProgress(15);
             }
             else if(seekBar.getProgress() > 95 )
             {
-                SendUIHandler(1991, "최대값은 95% 입니다.");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "최대값은 95% 입니다.");
                 seekBar.setProgress(95);
             }
 
@@ -288,8 +288,7 @@ public class DlgSetConfig extends Dialog
 
 
     /**
-     * Posts to MainActivity's handler so the message is handled on the UI thread; 1991 matches
-     * SND_MSG_TOAST_MSG.
+     * Posts to MainActivity's handler so the message is handled on the UI thread.
      */
     public void SendUIHandler(int nSndMsg, String msg)
     {
@@ -307,13 +306,13 @@ public class DlgSetConfig extends Dialog
     {
         if( MainAppEnv.g_bConnection )
         {
-            SendUIHandler(1991, "로그아웃 후 사용해 주세요");
+            SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그아웃 후 사용해 주세요");
             return;
         }
 
         // The start notice is sent before any file is removed; the completion notice comes only
         // after every folder has been processed.
-        SendUIHandler(1991, "모든 에러 로그를 삭제합니다.");
+        SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "모든 에러 로그를 삭제합니다.");
         Vector<String> fileList = new Vector<>();
         myAPI.GetFileLists(fileList, MainAppEnv.g_strErrTxtDir, "", 0);
         for( int i = 0; i < fileList.size(); i++ )             myAPI.DeleteFile(fileList.get(i));
@@ -321,7 +320,7 @@ public class DlgSetConfig extends Dialog
         myAPI.GetFileLists(fileList, MainAppEnv.g_strM4aDir, "", 0);
         for( int i = 0; i < fileList.size(); i++ )             myAPI.DeleteFile(fileList.get(i));
 
-        SendUIHandler(1991, "에러 로그 삭제 완료");
+        SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "에러 로그 삭제 완료");
     }
 
     /**
@@ -331,11 +330,11 @@ public class DlgSetConfig extends Dialog
     {
         if( MainAppEnv.g_bConnection )
         {
-            SendUIHandler(1991, "로그아웃 후 사용해 주세요");
+            SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그아웃 후 사용해 주세요");
             return;
         }
 
-        SendUIHandler(1991, "모든 로그를 삭제합니다.");
+        SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "모든 로그를 삭제합니다.");
         Vector<String> fileList = new Vector<>();
 
         myAPI.GetFileLists(fileList, MainAppEnv.g_strAutoRecordTxtDir, "", 0); //자동녹취(스크립트 녹취) 파일
@@ -350,7 +349,7 @@ public class DlgSetConfig extends Dialog
         myAPI.GetFileLists(fileList, MainAppEnv.m_strLogPath, "", 0); //로그파일
         for( int i = 0; i < fileList.size(); i++ )             myAPI.DeleteFile(fileList.get(i));
 
-        SendUIHandler(1991, "로그 삭제 완료");
+        SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그 삭제 완료");
     }
 
 

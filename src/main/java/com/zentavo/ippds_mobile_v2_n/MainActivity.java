@@ -218,10 +218,10 @@ public class MainActivity extends AppCompatActivity
       }
     };
     
-    // Timer states: 1002 checks the app version, 1003 starts the permission chain, and 1000 waits
-    // for that chain to finish. The timer starts last because the version check needs
-    // m_strAppVersionName, which LoggingVersionInfo sets.
-    m_nMainTimerState = 1002;     // 앱 버전 체크 단계
+    // Timer states: VERSION_CHECK checks the app version, PERMISSION_CHECK starts the permission
+    // chain, and NONE waits for that chain to finish. The timer starts last because the version
+    // check needs m_strAppVersionName, which LoggingVersionInfo sets.
+    m_nMainTimerState = MainAppConstants.MAIN_TIMER_STATE_VERSION_CHECK;     // 앱 버전 체크 단계
     m_timerMain = new Timer();
     m_timerMain.schedule(m_timerTaskMain, 0, 1000);   // 1초에 한번씩 반복
   }
@@ -258,24 +258,24 @@ public class MainActivity extends AppCompatActivity
    */
   private void timerMain_Work() {
     Log.d("INNER_LOG", String.format("timerMain_Work m_nMainTimerState(%d) m_bUserPermissionCheckComplete(%b)", m_nMainTimerState, m_bUserPermissionCheckComplete));
-    if(m_nMainTimerState == 1002) {     // 앱 버전 체크 단계
+    if(m_nMainTimerState == MainAppConstants.MAIN_TIMER_STATE_VERSION_CHECK) {     // 앱 버전 체크 단계
       String strError = MainAppEnv.CheckAppVersion(MainAppEnv.m_strAppVersionName);    // 실제 버전 체크
       if(strError.equals("<<OK>>")) {
-        m_nMainTimerState = 1003;     // 앱 버전 체크 성공
+        m_nMainTimerState = MainAppConstants.MAIN_TIMER_STATE_PERMISSION_CHECK;     // 앱 버전 체크 성공
         return;
       }
       else {
         // 에러 발생한 내용 전송한다.
-        SendUIHandler(1992, strError);
+        SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, strError);
         m_timerTaskMain.cancel();
         m_timerMain.cancel();
       }
     }
-    else if(m_nMainTimerState == 1003) {
-      // The state moves to 1000 before CheckPermission. Later ticks then skip both steps and only
+    else if(m_nMainTimerState == MainAppConstants.MAIN_TIMER_STATE_PERMISSION_CHECK) {
+      // The state moves to NONE before CheckPermission. Later ticks then skip both steps and only
       // poll m_bUserPermissionCheckComplete, so the permission request is not repeated every
       // second.
-      m_nMainTimerState = 1000;
+      m_nMainTimerState = MainAppConstants.MAIN_TIMER_STATE_NONE;
       CheckPermission();
     }
     
@@ -283,13 +283,13 @@ public class MainActivity extends AppCompatActivity
       MainAppEnv.m_strLocalIP = getLocalIpAddress();
       Log.i("INNER_LOG", String.format("getLocalIpAddress(%s)", MainAppEnv.m_strLocalIP));
       if(MainAppEnv.m_strLocalIP == null || MainAppEnv.m_strLocalIP.isEmpty()) {
-        SendUIHandler(1992, "와이파이를 켜고 실행해 주세요.");
+        SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "와이파이를 켜고 실행해 주세요.");
       }
       else {
         // A site-local address was found but the active network is not Wi-Fi. The error dialog is
         // shown, yet startup still continues.
         if(!IsWifiAvailable()) {
-          SendUIHandler(1992, "와이파이를 켜고 실행해 주세요.");
+          SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "와이파이를 켜고 실행해 주세요.");
         }
         TextView txtLocalIP = findViewById(R.id.txtLocalIP);
         runOnUiThread(() -> txtLocalIP.setText(MainAppEnv.m_strLocalIP));
@@ -380,18 +380,18 @@ public class MainActivity extends AppCompatActivity
     public void handleMessage(Message msg) {
       // Every message sent here must carry a non-null obj, because each branch calls toString() on
       // it.
-      if(msg.what == 1992) {     // 오류 메시지 표시 후 프로그램 종료
+      if(msg.what == MainAppConstants.SND_MSG_MSG_AND_EXIT) {     // 오류 메시지 표시 후 프로그램 종료
         MsgAndExit(msg.obj.toString());
       }
-      else if(msg.what == 1001) {     // 처리 건수
+      else if(msg.what == MainAppConstants.SND_MSG_CONF_COUNT) {     // 처리 건수
         m_txtConfCount.setText(msg.obj.toString());
       }
-      else if(msg.what == 1002) {     // 로그인 상담원
+      else if(msg.what == MainAppConstants.SND_MSG_SET_AGENT_NM) {     // 로그인 상담원
     
         m_txtLoginAgentNM.setVisibility(View.VISIBLE);
         m_txtLoginAgentNM.setText(msg.obj.toString());
       }
-      else if(msg.what == 1003) {     // 녹취 건수 표시 여부
+      else if(msg.what == MainAppConstants.SND_MSG_SET_RECORD_COUNT_LABEL_STATE) {     // 녹취 건수 표시 여부
         // "0" hides the record count. Any other value shows it.
         if(msg.obj.toString().equals("0")) {
           m_lblRecordCount.setVisibility(View.INVISIBLE);
@@ -402,10 +402,10 @@ public class MainActivity extends AppCompatActivity
           m_txtRecordCount.setVisibility(View.VISIBLE);
         }
       }
-      else if(msg.what == 1004) {     // 녹취 건수
+      else if(msg.what == MainAppConstants.SND_MSG_SET_RECORD_COUNT) {     // 녹취 건수
         m_txtRecordCount.setText(msg.obj.toString());
       }
-      else if(msg.what == 1005) {     // 접속 IP
+      else if(msg.what == MainAppConstants.SND_MSG_SET_REMOTE_IP) {     // 접속 IP
         // An empty string hides the remote IP and clears it.
         if(msg.obj.toString().equals("")) {
           m_txtRemoteIP.setVisibility(View.INVISIBLE);
@@ -416,10 +416,10 @@ public class MainActivity extends AppCompatActivity
           m_txtRemoteIP.setText(msg.obj.toString());
         }
       }
-      else if(msg.what == 1006) {     // 현재 상태
+      else if(msg.what == MainAppConstants.SND_MSG_SET_NOW_STATUS) {     // 현재 상태
         m_txtNowStatus.setText(msg.obj.toString());
       }
-      else if(msg.what == 1991) {     // 메시지 표시
+      else if(msg.what == MainAppConstants.SND_MSG_TOAST_MSG) {     // 메시지 표시
         Toast.makeText(getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
       }
     }
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity
       if(v.getId() == R.id.btnExit) {
         // Exit is refused while files are still waiting to be sent.
         if(MainAppEnv.g_nRecordRemainCount > 0) {
-          SendUIHandler(1991, "파일 전송중입니다.\n완료 후 종료해 주세요");
+          SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "파일 전송중입니다.\n완료 후 종료해 주세요");
         }
         else {
           MyMsgBox myMsgBox = new MyMsgBox() {
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity
           strSimOperator = mTelephonyMgr.getSimOperator();
         }
         else {
-          SendUIHandler(1992, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
+          SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
         }
       }
       else if(Build.VERSION.SDK_INT < 31) {
@@ -757,7 +757,7 @@ public class MainActivity extends AppCompatActivity
           strSimOperator = mTelephonyMgr.getSimOperator();
         }
         else {
-          SendUIHandler(1992, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
+          SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
         }
       }
       else {    // Android 12 버전
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity
           strSimOperator = mTelephonyMgr.getSimOperator();
         }
         else {
-          SendUIHandler(1992, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
+          SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
         }
       }
       
@@ -820,7 +820,7 @@ public class MainActivity extends AppCompatActivity
 
   /**
    * Called from the timer thread, so the check runs on the UI thread. Chain order: runtime
-   * permissions, then battery optimization (3888), then overlay (3889), then the completion flag.
+   * permissions, then battery optimization, then overlay, then the completion flag.
    */
   public void CheckPermission() {
     Log.d("INNER_LOG", "CheckPermission start");
@@ -867,11 +867,11 @@ public class MainActivity extends AppCompatActivity
             }
           }
           
-          // Only the missing permissions are requested. 1983 is the request code matched in
+          // Only the missing permissions are requested. REQUEST_CODE is matched in
           // onRequestPermissionsResult. When nothing is missing, the chain goes straight to the
           // battery step.
           if(deniedList.size() > 0) {
-            requestPermissions(deniedList.toArray(new String[deniedList.size()]), 1983);
+            requestPermissions(deniedList.toArray(new String[deniedList.size()]), MainAppConstants.REQUEST_CODE);
           }
           else {
             MainAppEnv.AddLogAndInfo("CheckPermission ALL PERMISSION_GRANTED");
@@ -894,16 +894,16 @@ public class MainActivity extends AppCompatActivity
     
     Log.d("INNER_LOG", String.format("onRequestPermissionsResult start permissions.size(%d)", permissions.length));
     
-    if(requestCode == 1983) {
+    if(requestCode == MainAppConstants.REQUEST_CODE) {
       boolean isPermission = true;
       for(int i=0; i<grantResults.length; i++) {
-        // The first denied permission stops the check and ends the app through message 1992. No
-        // later step in the chain runs.
+        // The first denied permission stops the check and ends the app through
+        // SND_MSG_MSG_AND_EXIT. No later step in the chain runs.
         if(grantResults[i] == PackageManager.PERMISSION_DENIED) {
           isPermission = false;
           MainAppEnv.AddLogAndInfo(String.format("onRequestPermissionsResult %s PERMISSION_DENIED", permissions[i]));
           Toast.makeText(_appActivity, "권한오류:" + permissions[i], Toast.LENGTH_SHORT).show();
-          SendUIHandler(1992, String.format("권한 오류:%s", permissions[i]));
+          SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, String.format("권한 오류:%s", permissions[i]));
           break;
         }
       }
@@ -919,7 +919,7 @@ public class MainActivity extends AppCompatActivity
   }
   
   /**
-   * Request code 3888 is matched in onActivityResult, which repeats this request on refusal.
+   * BATTERY_RESULT_CODE is matched in onActivityResult, which repeats this request on refusal.
    */
   public void requestBatteryOptimizations() {
     Log.d("INNER_LOG", "requestBatteryOptimizations start");
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity
           Intent intent = new Intent();
           intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
           intent.setData(Uri.parse("package:" + packageName));
-          _appActivity.startActivityForResult(intent, 3888);
+          _appActivity.startActivityForResult(intent, MainAppConstants.BATTERY_RESULT_CODE);
         }
         else {
           Log.d("INNER_LOG", "isIgnoringBatteryOptimizations is granted");
@@ -954,7 +954,7 @@ public class MainActivity extends AppCompatActivity
         public void run() {
           if(!Settings.canDrawOverlays(_appActivity)) {
             Intent permissionIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-            _appActivity.startActivityForResult(permissionIntent, 3889);
+            _appActivity.startActivityForResult(permissionIntent, MainAppConstants.OVERLAY_RESULT_CODE);
           }
           else {
             Log.d("INNER_LOG", "requestOverlayPermission ACTION_MANAGE_OVERLAY_PERMISSION GRANTED");
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity
     Log.d("INNER_LOG", String.format("onActivityResult start requestCode(%d) resultCode(%d)", requestCode, resultCode));
     // A refusal asks again, so the chain cannot move past this step until battery optimization is
     // ignored. Once it is granted, the overlay step follows.
-    if(requestCode == 3888) {     // 배터리 최적화 중지 요청 결과
+    if(requestCode == MainAppConstants.BATTERY_RESULT_CODE) {     // 배터리 최적화 중지 요청 결과
       PowerManager powerManager = (PowerManager) _appActivity.getSystemService(Context.POWER_SERVICE);
       if(!powerManager.isIgnoringBatteryOptimizations(_appActivity.getPackageName())) {
         Log.d("INNER_LOG", String.format(Locale.getDefault(), "onActivityResult start isIgnoringBatteryOptimizations not granted"));
@@ -984,7 +984,7 @@ public class MainActivity extends AppCompatActivity
         requestOverlayPermission();
       }
     }
-    else if(requestCode == 3889) {     // 다른 앱 위에 표시 권한 요청 결과
+    else if(requestCode == MainAppConstants.OVERLAY_RESULT_CODE) {     // 다른 앱 위에 표시 권한 요청 결과
       // The overlay request repeats until it is granted. Only a grant sets
       // m_bUserPermissionCheckComplete, which lets the startup timer go on.
       if(!Settings.canDrawOverlays(_appActivity)) {   // SDK_INT > 28
@@ -1405,8 +1405,8 @@ public class MainActivity extends AppCompatActivity
     
     MainAppEnv.m_nCallCount++;
     MainAppEnv.g_strState = "대기중";
-    SendUIHandler(1006, MainAppEnv.g_strState);
-    SendUIHandler(1001, String.format(Locale.getDefault(), "%d/%d건", MainAppEnv.m_nCallCount, MainAppEnv.m_nSMSCount));
+    SendUIHandler(MainAppConstants.SND_MSG_SET_NOW_STATUS, MainAppEnv.g_strState);
+    SendUIHandler(MainAppConstants.SND_MSG_CONF_COUNT, String.format(Locale.getDefault(), "%d/%d건", MainAppEnv.m_nCallCount, MainAppEnv.m_nSMSCount));
     
     if(MainAppEnv.g_bConnection == true) {
       myPacketMsg packetMsg = new myPacketMsg();
@@ -1500,7 +1500,7 @@ public class MainActivity extends AppCompatActivity
 
     if(nBuildVersion == 1) {       // 핸드폰 OS 버전이 9 이상인 경우
       MainAppEnv.AddLogAndInfo("devices version is 9 over.");
-      SendUIHandler(1006, "통화중");
+      SendUIHandler(MainAppConstants.SND_MSG_SET_NOW_STATUS, "통화중");
     }
 
     myPacketMsg packetMsg = new myPacketMsg();
@@ -1707,7 +1707,7 @@ public class MainActivity extends AppCompatActivity
         }
         else {
           MainAppEnv.AddLogAndDebug("SendCall CALL_PHONE Permission Error strFileName(", strFileName, ") strNum(", strNum, ")");
-          _appActivity.SendUIHandler(1991, "전화걸기 권한이 허용되어 있지 않습니다.");
+          _appActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "전화걸기 권한이 허용되어 있지 않습니다.");
         }
       }
     });

@@ -59,7 +59,7 @@ public class MainProcessThread extends Thread {
 						MainAppEnv.m_sockerServerPortNo,
 						e.toString());
 				// 포트생성 오류, 프로세스가 종료되지 않고 계속 유지되면서 화면에도 표시됨.
-				SendUIHandler(1991, strRet);
+				SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, strRet);
 				MainAppEnv.AddLogAndError(strRet);
 			}
 
@@ -72,7 +72,7 @@ public class MainProcessThread extends Thread {
 				} catch (Exception e) {
 					MainAppEnv.AddLogAndError("accept:" + e.toString());
 					String strRet = "소켓서버 대기 오류";
-					SendUIHandler(1992, strRet);
+					SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, strRet);
 					return;
 				}
 
@@ -91,8 +91,8 @@ public class MainProcessThread extends Thread {
 				}
 
 				MainAppEnv.g_strConnectedInfo = "접속된 IP:" + MainAppEnv.g_strAgentIP;
-				SendUIHandler(1005, MainAppEnv.g_strConnectedInfo);
-				SendUIHandler(1006, "대기중");
+				SendUIHandler(MainAppConstants.SND_MSG_SET_REMOTE_IP, MainAppEnv.g_strConnectedInfo);
+				SendUIHandler(MainAppConstants.SND_MSG_SET_NOW_STATUS, "대기중");
 
 				while (true) // 이 루프를 SOCKET끊어질때까지 돌게한다.
 				{
@@ -110,8 +110,8 @@ public class MainProcessThread extends Thread {
 					rcvLen = 0;
 
 					// Header읽기 (전체 메시지길이 6자리)
-					msgLenBuff = new byte[6];
-					StringBuilder strLen = new StringBuilder(6);
+					msgLenBuff = new byte[MainAppConstants.SOCKET_HEADER_LENGTH];
+					StringBuilder strLen = new StringBuilder(MainAppConstants.SOCKET_HEADER_LENGTH);
 					Log.i("INNER_LOG", "wait recv");
 					try {
 						rcvLen = dis.read(msgLenBuff);
@@ -126,7 +126,7 @@ public class MainProcessThread extends Thread {
 						break;
 					}
 					String szIn = strLen.append(new String(msgLenBuff, 0, rcvLen, StandardCharsets.UTF_8)).toString();
-					int nMsgLength = myFormat.ATOI(szIn) - 6;
+					int nMsgLength = myFormat.ATOI(szIn) - MainAppConstants.SOCKET_HEADER_LENGTH;
 					// 메시지길이가 올바르지 않은 경우
 					if (nMsgLength < 0) {
 						MainAppEnv.AddLogAndError("invalid message length:" + szIn);
@@ -168,7 +168,7 @@ public class MainProcessThread extends Thread {
 					e.printStackTrace();
 				}
 
-				SendUIHandler(1991, "로그아웃 되었습니다.");
+				SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그아웃 되었습니다.");
 
 				myAPI.msleep(10);
 
@@ -200,10 +200,10 @@ public class MainProcessThread extends Thread {
 		MainAppEnv.g_strConnectedInfo = " ";
 		MainAppEnv.g_strConnectedTime = " ";
 
-		SendUIHandler(1006, "접속되어 있지 않음");
-		SendUIHandler(1005, "");
-		SendUIHandler(1002, "");
-		SendUIHandler(1001, "0/0건");
+		SendUIHandler(MainAppConstants.SND_MSG_SET_NOW_STATUS, "접속되어 있지 않음");
+		SendUIHandler(MainAppConstants.SND_MSG_SET_REMOTE_IP, "");
+		SendUIHandler(MainAppConstants.SND_MSG_SET_AGENT_NM, "");
+		SendUIHandler(MainAppConstants.SND_MSG_CONF_COUNT, "0/0건");
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class MainProcessThread extends Thread {
 			Log.e("INNER_LOG", strMsg);
 			MainAppEnv.m_logTrace.AddToLogBinary(strMsg);
 			MainAppEnv.AutoSendLogToWebServer();			// 오류내용 서버에서 확인하기위해서 log전송
-			SendUIHandler(1991, "MainProcessThread 예외오류 발생");
+			SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "MainProcessThread 예외오류 발생");
 		}
 		return;
 	}

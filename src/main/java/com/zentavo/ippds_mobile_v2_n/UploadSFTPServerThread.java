@@ -36,10 +36,9 @@ public class UploadSFTPServerThread extends Thread {
 
     @Override
     public synchronized void run() {
-        // Message id 1991 asks the UI handler to show a toast
         if ((MainAppEnv.m_strFTPServerIP == null) || MainAppEnv.m_strFTPServerIP.isEmpty()) {
             // Returns before connecting, so neither send callback fires.
-            SendUIHandler(1991, "로그인 후 시도하여 주십시오.");
+            SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그인 후 시도하여 주십시오.");
             return;
         }
 
@@ -62,7 +61,7 @@ public class UploadSFTPServerThread extends Thread {
 
             // m_bToastMsg only silences toasts; the send callbacks still run.
             if (m_bToastMsg) {
-                SendUIHandler(1991, sftpClient.m_bUploadResult ? "전송 성공" : "전송 실패");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, sftpClient.m_bUploadResult ? "전송 성공" : "전송 실패");
             }
 
             if (sftpClient.m_bUploadResult) {
@@ -77,7 +76,7 @@ public class UploadSFTPServerThread extends Thread {
             System.out.println("ex:" + ex.toString());
 
             if (m_bToastMsg) {
-                SendUIHandler(1991, "전송 실패");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "전송 실패");
             }
 
             m_myFunction.runSendFail();

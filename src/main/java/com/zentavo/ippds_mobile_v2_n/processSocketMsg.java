@@ -39,7 +39,7 @@ public class processSocketMsg {
 	}
 	
 	public static String MakeSocketSendMsg(String strData) {
-		int nCompLen = 6 + myFormat.EUCKR_HLen(strData);
+		int nCompLen = MainAppConstants.SOCKET_HEADER_LENGTH + myFormat.EUCKR_HLen(strData);
 		return String.format(Locale.getDefault(), "%06d", nCompLen) + strData;
 	}
 	
@@ -131,7 +131,7 @@ public class processSocketMsg {
         MainActivity.SendSMS(isLongSMS ? 1 : 0, strRecvPhone, strSms);
 
         ++MainAppEnv.m_nSMSCount;
-        SendUIHandler(1001, String.format(Locale.getDefault(), "%d/%d\uac74", MainAppEnv.m_nCallCount, MainAppEnv.m_nSMSCount));
+        SendUIHandler(MainAppConstants.SND_MSG_CONF_COUNT, String.format(Locale.getDefault(), "%d/%d\uac74", MainAppEnv.m_nCallCount, MainAppEnv.m_nSMSCount));
 
         packetSendMsg.Clear();
         packetSendMsg.SetValue("type","1102");
@@ -200,13 +200,13 @@ public class processSocketMsg {
         MainAppEnv.m_bLoginOK = true;
         myTime curTime = new myTime();
         MainAppEnv.g_strConnectedTime = String.format("상담원명 (%s) 로그인 시간(%s)", MainAppEnv.m_strAgentNM, curTime.GetTimeFmtHMS());
-        SendUIHandler(1002, MainAppEnv.g_strConnectedTime);
+        SendUIHandler(MainAppConstants.SND_MSG_SET_AGENT_NM, MainAppEnv.g_strConnectedTime);
 
         if(MainAppEnv.UseRecord())
         {
             if(MainAppEnv.g_strAutoRecordDir.equals("")) {
                 String strRecordNoFileInfo = "녹음 파일 경로를\\n찾을 수 없습니다.\\n지원이 되지 않는 단말기 이거나\\n프로그램 시작 전에 통화를\\n하여 수동녹음을 해 주세요.\"";
-                SendUIHandler(1992, strRecordNoFileInfo);
+                SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, strRecordNoFileInfo);
                 return false;
             }
             MainAppEnv.g_bStorageThread = true;
@@ -214,11 +214,11 @@ public class processSocketMsg {
                 m_storageThread = new CheckStorageThread(m_mainActivity);
                 m_storageThread.start();
             }
-            SendUIHandler(1003, "1");
-            SendUIHandler(1004, "0/0건");
+            SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT_LABEL_STATE, "1");
+            SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT, "0/0건");
         }
         else
-            SendUIHandler(1003, "0");
+            SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT_LABEL_STATE, "0");
         return true;
     }
 
@@ -362,7 +362,7 @@ public class processSocketMsg {
         MainAppEnv.AddLogAndDebug(String.format("PDS_CRM_TYPE_MAKE_CALL(%s) - TwoNumber(%b) - AutoDetect(%b)", strSendTelNum, MainAppEnv.m_bIsTwoNumber, bAutoDetectConnect));
 
         MainAppEnv.g_strState = "통화중";
-        SendUIHandler(1006, MainAppEnv.g_strState);
+        SendUIHandler(MainAppConstants.SND_MSG_SET_NOW_STATUS, MainAppEnv.g_strState);
         MainAppEnv.g_CallTime.GetCurrentTime();
 
         if(bAutoDetectConnect) {
