@@ -47,7 +47,7 @@ public class myAPI {
     }
 
     /** The extension without the dot, "" when there is none. */
-    public static String GetFieExtension(String strPath) {
+    public static String GetFileExtension(String strPath) {
         String strName = new File(strPath).getName();
         int nDot = strName.lastIndexOf('.');
         return nDot < 0 ? "" : strName.substring(nDot + 1);

@@ -47,7 +47,7 @@ public class DeleteOldFileThread extends Thread {
         for(int i = 0;i<files.size();i++)
         {
             String strFile = files.get(i);
-            strExtension = myAPI.GetFieExtension(strFile);
+            strExtension = myAPI.GetFileExtension(strFile);
             // Only .log and .txt files, in any letter case, are candidates; every other file is
             // skipped.
             if(strExtension.compareToIgnoreCase("log")==0||strExtension.compareToIgnoreCase("txt")==0)

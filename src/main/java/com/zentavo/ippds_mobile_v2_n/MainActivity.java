@@ -1252,17 +1252,17 @@ public class MainActivity extends AppCompatActivity
   private class CallStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener {
     @Override
     public void onCallStateChanged(int state) {     // state 0:idle, 1:ringing, 2:offhook
-      MainAppEnv.AddLogAndInfo(String.format(Locale.getDefault(), "onCallStateChanged prevState(%d) nowState(%d) state(%d)", MyPhoneState.m_nPrewPhoneState, MyPhoneState.m_nNowPhoneState, state));
+      MainAppEnv.AddLogAndInfo(String.format(Locale.getDefault(), "onCallStateChanged prevState(%d) nowState(%d) state(%d)", MyPhoneState.m_nPrevPhoneState, MyPhoneState.m_nNowPhoneState, state));
       // While both stored states are still -1, no call has been seen since registration. An IDLE
       // report at that point cannot end a call, so only the state is recorded and no record is
       // written.
-      if((MyPhoneState.m_nPrewPhoneState == -1) &&     // 프로그램 실행 후 onCallStateChanged 가 첫 번째 호출에 한해 상태 값이 IDLE 상태 신호가 들어오는 경우 처리하지 않는다.
+      if((MyPhoneState.m_nPrevPhoneState == -1) &&     // 프로그램 실행 후 onCallStateChanged 가 첫 번째 호출에 한해 상태 값이 IDLE 상태 신호가 들어오는 경우 처리하지 않는다.
           (MyPhoneState.m_nNowPhoneState == -1) && (state == TelephonyManager.CALL_STATE_IDLE)) {
-        MainAppEnv.AddLogAndInfo(String.format(Locale.getDefault(), "onCallStateChanged ignored m_nPrewPhoneState(%d) m_nNowPhoneState(%d) state(%d)", MyPhoneState.m_nPrewPhoneState, MyPhoneState.m_nNowPhoneState, state));
-        MyPhoneState.SetNowPhoneState(state);     // 지금 상태는 m_nNowPhoneState, 이전 상태는 m_nPrewPhoneState 로 지정
+        MainAppEnv.AddLogAndInfo(String.format(Locale.getDefault(), "onCallStateChanged ignored m_nPrevPhoneState(%d) m_nNowPhoneState(%d) state(%d)", MyPhoneState.m_nPrevPhoneState, MyPhoneState.m_nNowPhoneState, state));
+        MyPhoneState.SetNowPhoneState(state);     // 지금 상태는 m_nNowPhoneState, 이전 상태는 m_nPrevPhoneState 로 지정
         return;
       }
-      MyPhoneState.SetNowPhoneState(state);     // 지금 상태는 m_nNowPhoneState, 이전 상태는 m_nPrewPhoneState 로 지정
+      MyPhoneState.SetNowPhoneState(state);     // 지금 상태는 m_nNowPhoneState, 이전 상태는 m_nPrevPhoneState 로 지정
       
       if(state == TelephonyManager.CALL_STATE_IDLE) {
         if((MyPhoneState.m_bInboundIgnore == true) && (MyPhoneState.m_bInboundCalling == true)) {

@@ -30,14 +30,11 @@ public final class MainAppConstants
     public static final String PDS_CRM_TYPE_HANGUPED_CALL            = "1101";
     public static final String PDS_CRM_TYPE_SET_AGENT_INFO           = "1011";
     public static final String PDS_CRM_TYPE_SET_IN_CALL_ID           = "1012";
-    /**
-     * Keys with KET in the name belong to the same CRM key set as the KEY names above.
-     */
-    public static final String PDS_CRM_KET_IN_START_DATE             = "in_start_date";
-    public static final String PDS_CRM_KET_IN_RECV_PHONE             = "in_recv_phone";
-    public static final String PDS_CRM_KET_IN_IGNORE                 = "in_ignore";
-    public static final String PDS_CRM_KET_IN_START_TIME             = "in_start_time";
-    public static final String PDS_CRM_KET_IN_SEND_PHONE             = "in_send_phone";
+    public static final String PDS_CRM_KEY_IN_START_DATE             = "in_start_date";
+    public static final String PDS_CRM_KEY_IN_RECV_PHONE             = "in_recv_phone";
+    public static final String PDS_CRM_KEY_IN_IGNORE                 = "in_ignore";
+    public static final String PDS_CRM_KEY_IN_START_TIME             = "in_start_time";
+    public static final String PDS_CRM_KEY_IN_SEND_PHONE             = "in_send_phone";
 
     public static final String PDS_CRM_TYPE_RINGING               = "1103";    //벨울림
     public static final String PDS_CRM_TYPE_OFFHOOK               = "1104";    //오프훅
@@ -79,7 +76,7 @@ public final class MainAppConstants
      */
     public static final int	MSGBOX_YES                          =   1;
     public static final int	MSGBOX_NO                           =   2;
-    public static final int	MSGBOX_CALCEL                       =   3;
+    public static final int	MSGBOX_CANCEL                       =   3;
     
     /**
      * Multi-character separators; a field value that contains one would be split at that point.

@@ -94,7 +94,7 @@ public class MainAppEnv {
 
     public static myLogFile m_logTrace = new myLogFile();	// 전체트레이스
 
-    public static int m_sockerServerPortNo = 8925;		// 소켓통신할 port
+    public static int m_socketServerPortNo = 8925;		// 소켓통신할 port
 
     public static boolean m_bIsTwoNumber = false;		    // 듀얼로 사용중인 단말기인가
     public static boolean m_bLoginOK = false;		        // 로그인 성공여부

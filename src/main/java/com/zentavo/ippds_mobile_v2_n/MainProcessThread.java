@@ -51,12 +51,12 @@ public class MainProcessThread extends Thread {
 			try {
 				m_serverSocket = new ServerSocket();
 				m_serverSocket.setReuseAddress(true);
-	            m_serverSocket.bind(new InetSocketAddress(MainAppEnv.m_sockerServerPortNo));
+	            m_serverSocket.bind(new InetSocketAddress(MainAppEnv.m_socketServerPortNo));
 			}
 			catch (Exception e) {
 				Log.i("INNER_LOG", "m_serverSocket:" + m_serverSocket);
 				String strRet = String.format(Locale.getDefault(), "new ServerSocket Error PortNo(%d) error(%s)",
-						MainAppEnv.m_sockerServerPortNo,
+						MainAppEnv.m_socketServerPortNo,
 						e.toString());
 				// 포트생성 오류, 프로세스가 종료되지 않고 계속 유지되면서 화면에도 표시됨.
 				SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, strRet);

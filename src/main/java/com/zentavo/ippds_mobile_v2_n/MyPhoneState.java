@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 public class MyPhoneState {
 
 	public static int m_nNowPhoneState = -1;
-	public static int m_nPrewPhoneState = -1;
+	public static int m_nPrevPhoneState = -1;
 	public static String m_strInboundFile = "";
 	public static String m_strOutboundFile = "";
 	public static String m_strIncomingNumber = "";				// 들어온전화 전화번호
@@ -18,7 +18,7 @@ public class MyPhoneState {
 
 	public static void SetNowPhoneState(int nPhoneState)
 	{
-		m_nPrewPhoneState = m_nNowPhoneState;
+		m_nPrevPhoneState = m_nNowPhoneState;
 		m_nNowPhoneState = nPhoneState;
 	}
 

@@ -16,7 +16,7 @@ public class UploadSFTPServerThread extends Thread {
     public static String m_strRemoteFilename = "";
 
     public static boolean m_bToastMsg = true;
-    public static boolean m_nUploadResult;
+    public static boolean m_bUploadResult;
 
     /**
      * The context must be a MainActivity or the cast throws; each new instance replaces the shared
@@ -57,7 +57,7 @@ public class UploadSFTPServerThread extends Thread {
         try {
             sftpClient.upload(m_strLocalFilename, m_strRemoteFilename);
 
-            m_nUploadResult = sftpClient.m_bUploadResult;
+            m_bUploadResult = sftpClient.m_bUploadResult;
 
             // m_bToastMsg only silences toasts; the send callbacks still run.
             if (m_bToastMsg) {
@@ -71,7 +71,7 @@ public class UploadSFTPServerThread extends Thread {
             }
 
         } catch (Exception ex) {
-            m_nUploadResult = false;
+            m_bUploadResult = false;
 
             System.out.println("ex:" + ex.toString());
 
