@@ -554,15 +554,15 @@ public class MainActivity extends AppCompatActivity
     
     MainAppEnv.m_ini.SetINIFilename(MainAppEnv.g_strRootPath + "/MOBILE_CRM_V2_N.ini", "GENERAL");
     // S_SEND_DEVICE_INFO is written as "0" on every start, whatever was stored.
-    MainAppEnv.m_ini.WriteKey("0", "S_SEND_DEVICE_INFO");     // 시작 과정에서 INI 파일의 옵션을 초기화
+    MainAppEnv.m_ini.WriteKey("0", MainAppConstants.g_strSaveSendDeviceInfo);     // 시작 과정에서 INI 파일의 옵션을 초기화
 
-    String stringTwoNumberSmoothCall = MainAppEnv.m_ini.ReadKey("S_TWO_NUMBER");
+    String stringTwoNumberSmoothCall = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveTwoNumber);
     // For S_TWO_NUMBER and S_KEEP_SCREEN, a missing key or "0" means off and any other value means
     // on.
     if((stringTwoNumberSmoothCall == null) || ((int)stringTwoNumberSmoothCall.compareTo("0") == 0)) MainAppEnv.m_bIsTwoNumber = false;
     else MainAppEnv.m_bIsTwoNumber = true;
     
-    String g_strAlarm = MainAppEnv.m_ini.ReadKey("S_ALARM");
+    String g_strAlarm = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveAlarm);
     // The alarm flags default to on when the key is missing. Only an explicit "0" turns them off.
     if(g_strAlarm == null) {
       MainAppEnv.g_bAlarm = true;
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity
       }
     }
     
-    String g_strAlarmDisk = MainAppEnv.m_ini.ReadKey("S_ALARM_DISK");
+    String g_strAlarmDisk = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveAlarmDisk);
     if(g_strAlarmDisk == null) {
       MainAppEnv.g_bAlarmDisk = true;
     }
@@ -589,13 +589,13 @@ public class MainActivity extends AppCompatActivity
       }
     }
     
-    String g_strFreeSpace = MainAppEnv.m_ini.ReadKey("S_FREESPACE");
+    String g_strFreeSpace = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveFreeSpace);
     // A missing key or "0" gives a free-space threshold of 15 percent. Any other value is parsed
     // as the threshold.
     if((g_strFreeSpace == null) || ((int)g_strFreeSpace.compareTo("0") == 0)) MainAppEnv.g_nFreeDiskSpace = 15;
     else MainAppEnv.g_nFreeDiskSpace = myFormat.ATOI(g_strFreeSpace);
     
-    String g_strKeepScreen = MainAppEnv.m_ini.ReadKey("S_KEEP_SCREEN");
+    String g_strKeepScreen = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveKeepScreen);
     if((g_strKeepScreen == null) || ((int) g_strKeepScreen.compareTo("0") == 0)) MainAppEnv.g_bKeepScreen = false;
     else MainAppEnv.g_bKeepScreen = true;
   
@@ -1351,11 +1351,11 @@ public class MainActivity extends AppCompatActivity
       myPacketMsg packetMsg = new myPacketMsg();
       myTime timeNow = new myTime();
 
-      packetMsg.SetValue("type", "1103");     // PDS_CRM_TYPE_RINGING
-      packetMsg.SetValue("in_recv_phone", MainAppEnv.m_strPhoneNumber);      // 통화 받은 인입 단말기 번호
-      packetMsg.SetValue("in_send_phone", szSendNum);                     // 통화걸어온 수신 번호
-      packetMsg.SetValue("in_start_date", timeNow.GetDateSeqYMD());       // 인입 시작 일자
-      packetMsg.SetValue("in_start_time", timeNow.GetTimeSeqHMSH());      // 인입 시작 시간
+      packetMsg.SetValue("type", MainAppConstants.PDS_CRM_TYPE_RINGING);
+      packetMsg.SetValue(MainAppConstants.PDS_CRM_KEY_IN_RECV_PHONE, MainAppEnv.m_strPhoneNumber);      // 통화 받은 인입 단말기 번호
+      packetMsg.SetValue(MainAppConstants.PDS_CRM_KEY_IN_SEND_PHONE, szSendNum);                     // 통화걸어온 수신 번호
+      packetMsg.SetValue(MainAppConstants.PDS_CRM_KEY_IN_START_DATE, timeNow.GetDateSeqYMD());       // 인입 시작 일자
+      packetMsg.SetValue(MainAppConstants.PDS_CRM_KEY_IN_START_TIME, timeNow.GetTimeSeqHMSH());      // 인입 시작 시간
 
       String strData = packetMsg.SerializeSingleLine();
       strData = processSocketMsg.MakeSocketSendMsg(strData);
@@ -1410,7 +1410,7 @@ public class MainActivity extends AppCompatActivity
     
     if(MainAppEnv.g_bConnection == true) {
       myPacketMsg packetMsg = new myPacketMsg();
-      packetMsg.SetValue("type", "1101");     // PDS_CRM_TYPE_DISCONNECT
+      packetMsg.SetValue("type", MainAppConstants.PDS_CRM_TYPE_HANGUPED_CALL);
       
       String strData = packetMsg.SerializeSingleLine();
       strData = processSocketMsg.MakeSocketSendMsg(strData);
@@ -1504,7 +1504,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     myPacketMsg packetMsg = new myPacketMsg();
-    packetMsg.SetValue("type", "1104");     // PDS_CRM_TYPE_OFFHOOK
+    packetMsg.SetValue("type", MainAppConstants.PDS_CRM_TYPE_OFFHOOK);
 
     String strData = packetMsg.SerializeSingleLine();
     strData = processSocketMsg.MakeSocketSendMsg(strData);

@@ -84,21 +84,21 @@ public class processSocketMsg {
 
         if(m_rzBuff.length() > 10) {
             String strHead = m_rzBuff.substring(0, 10);              //  1003@@$$sm
-            if(strHead.equals("1003@@$$sm")) {                      //  SMS
+            if(strHead.equals(MainAppConstants.PDS_CRM_TYPE_SEND_SMS)) {                      //  SMS
                 return processSendSMS();
             }
         }
 
         String strTmp = packetMsg.GetValue("type");
-        if(strTmp.equals("1011"))                  	  	//	상담원 정보 설정
+        if(strTmp.equals(MainAppConstants.PDS_CRM_TYPE_SET_AGENT_INFO))                  	  	//	상담원 정보 설정
             return processSetAgentInfo();
-        else if(strTmp.equals("1000"))                	//	Keep Alive
+        else if(strTmp.equals(MainAppConstants.PDS_CRM_TYPE_KEEP_ALIVE))                	//	Keep Alive
             return processKeepAlive();
-        else if(strTmp.equals("1001"))                	//	발신요청(Make Call)
+        else if(strTmp.equals(MainAppConstants.PDS_CRM_TYPE_MAKE_CALL))                	//	발신요청(Make Call)
             return processMakeCall();
-        else if(strTmp.equals("1002"))                	//	연결종료(Hangup Call)
+        else if(strTmp.equals(MainAppConstants.PDS_CRM_TYPE_HANGUP_CALL))                	//	연결종료(Hangup Call)
             return processHangupCall();
-        else if(strTmp.equals("1012"))                	//	수신 callid 전송
+        else if(strTmp.equals(MainAppConstants.PDS_CRM_TYPE_SET_IN_CALL_ID))                	//	수신 callid 전송
             return processSetInCallID();
 
         MainAppEnv.AddLog(String.format("RecvProcess unknown strType(%s)", strTmp));
@@ -134,9 +134,9 @@ public class processSocketMsg {
         SendUIHandler(MainAppConstants.SND_MSG_CONF_COUNT, String.format(Locale.getDefault(), "%d/%d\uac74", MainAppEnv.m_nCallCount, MainAppEnv.m_nSMSCount));
 
         packetSendMsg.Clear();
-        packetSendMsg.SetValue("type","1102");
-        packetSendMsg.SetValue("sms_result","1");	//	1:성공  0:실패
-        packetSendMsg.SetValue("sms_result_msg","");
+        packetSendMsg.SetValue("type",MainAppConstants.PDS_CRM_TYPE_SMS_RESULT);
+        packetSendMsg.SetValue(MainAppConstants.PDS_CRM_KEY_SMS_RESULT,"1");	//	1:성공  0:실패
+        packetSendMsg.SetValue(MainAppConstants.PDS_CRM_KEY_SMS_RESULT_MSG,"");
         m_szBuff = packetSendMsg.SerializeSingleLine();//  send직전에 메세지 가공(단일 줄).
         m_szBuff = MakeSocketSendMsg(m_szBuff);			//  앞에 데이타 길이 붙이기
 
@@ -149,20 +149,20 @@ public class processSocketMsg {
 
     public boolean processSetAgentInfo() {		// 1011, 상담원 정보 설정
         MainAppEnv.AddLogAndInfo("processSetAgentInfo.PDS_CRM_TYPE_SET_AGENT_INFO");
-        MainAppEnv.g_strUserID 		= packetMsg.GetValue("user_id");
-        MainAppEnv.g_strSVCID 		= packetMsg.GetValue("svc_id");
-        MainAppEnv.m_strAgentNM 	= packetMsg.GetValue("agent_nm");
-        MainAppEnv.m_strFTPServerIP = packetMsg.GetValue("ftp_server_ip");
-        MainAppEnv.m_strUseRecord   = packetMsg.GetValue("use_record");
+        MainAppEnv.g_strUserID 		= packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_USER_ID);
+        MainAppEnv.g_strSVCID 		= packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_SVC_ID);
+        MainAppEnv.m_strAgentNM 	= packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_AGENT_NM);
+        MainAppEnv.m_strFTPServerIP = packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_FTP_SERVER_IP);
+        MainAppEnv.m_strUseRecord   = packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_USE_RECORD);
 
-	    String strData = packetMsg.GetValue("in_ignore");
+	    String strData = packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_IN_IGNORE);
 	    if( strData.equals("0") )
 		    m_mainActivity.setInboundIgnore(false);
 	    else
 		    m_mainActivity.setInboundIgnore(true);
 
 	    MainAppEnv.g_strServerFTPDir  = "/home/mobileftp/ftp-upload-";
-        MainAppEnv.g_strServerFTPDir += packetMsg.GetValue("data_server_id");
+        MainAppEnv.g_strServerFTPDir += packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_DATA_SERVER_ID);
         MainAppEnv.g_strServerFTPDir += "/";
 
         String strSetAgentInfo = String.format(Locale.getDefault(),
@@ -224,7 +224,7 @@ public class processSocketMsg {
 
     public boolean processKeepAlive() {
         packetSendMsg.Clear();
-        packetSendMsg.SetValue("type","1000");
+        packetSendMsg.SetValue("type",MainAppConstants.PDS_CRM_TYPE_KEEP_ALIVE);
         m_szBuff = packetSendMsg.SerializeSingleLine();//  send직전에 메세지 가공(단일 줄).
         m_szBuff = MakeSocketSendMsg(m_szBuff);			//  앞에 데이타 길이 붙이기
         if(!SocketSendData(m_socket, m_szBuff)) {
@@ -235,9 +235,9 @@ public class processSocketMsg {
     }
 
     private boolean process_MakeCall_IsBusy() {
-        MainAppEnv.AddLogAndInfo(String.format("process_MakeCall_IsBusy strTelNum(%s)", packetMsg.GetValue("tel_num")));
+        MainAppEnv.AddLogAndInfo(String.format("process_MakeCall_IsBusy strTelNum(%s)", packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_TEL_NUM)));
         packetSendMsg.Clear();
-        packetSendMsg.SetValue("type", "1106");
+        packetSendMsg.SetValue("type", MainAppConstants.PDS_CRM_TYPE_MAKECALL_BUSY);
         m_szBuff = packetSendMsg.SerializeSingleLine();//  send직전에 메세지 가공(단일 줄).
         m_szBuff = MakeSocketSendMsg(m_szBuff);			//  앞에 데이타 길이 붙이기
         if (!SocketSendData(m_socket, m_szBuff)) {
@@ -249,7 +249,7 @@ public class processSocketMsg {
 
     private boolean process_MakeCall_Connected(String strTelNumber) {
         packetSendMsg.Clear();
-        packetSendMsg.SetValue("type", "1105");
+        packetSendMsg.SetValue("type", MainAppConstants.PDS_CRM_TYPE_CONNECTED);
         m_szBuff = packetSendMsg.SerializeSingleLine();//  send직전에 메세지 가공(단일 줄).
         m_szBuff = MakeSocketSendMsg(m_szBuff);			//  앞에 데이타 길이 붙이기
         if (!SocketSendData(m_socket, m_szBuff)) {
@@ -264,7 +264,7 @@ public class processSocketMsg {
         if(MainAppEnv.g_bIsSendDeviceInfo)
             return;
 
-        String strSendDeviceInfo = MainAppEnv.m_ini.ReadKey("S_SEND_DEVICE_INFO");
+        String strSendDeviceInfo = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveSendDeviceInfo);
         if(strSendDeviceInfo != null && strSendDeviceInfo.equals("1"))
             return;
 
@@ -285,7 +285,7 @@ public class processSocketMsg {
             public void runSendOK() {
                 MainAppEnv.AddLogAndInfo(String.format("DEVICE_INFO send ok filename(%s)", strDevFullFileName));
                 MainAppEnv.g_bIsSendDeviceInfo = true;
-                MainAppEnv.m_ini.WriteKey("1", "S_SEND_DEVICE_INFO");
+                MainAppEnv.m_ini.WriteKey("1", MainAppConstants.g_strSaveSendDeviceInfo);
                 myAPI.DeleteFile(strDevFullFileName);		//	파일 삭제
             }
             @Override
@@ -303,10 +303,10 @@ public class processSocketMsg {
         if (MainAppEnv.g_bAutoDetectConnectThread)
             MainAppEnv.g_bAutoDetectConnectThread = false;
 
-        MainAppEnv.g_strSendTelNum =	packetMsg.GetValue("tel_num");
+        MainAppEnv.g_strSendTelNum =	packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_TEL_NUM);
         String strSendTelNum = MainAppEnv.g_strSendTelNum;
         String strSendPhoneRec = MainAppEnv.g_strSendTelNum;
-        boolean bAutoDetectConnect = (packetMsg.GetValue("auto_detect_connect").equals("1"));
+        boolean bAutoDetectConnect = (packetMsg.GetValue(MainAppConstants.PDS_CRM_AUTO_DETECT_CONNECT).equals("1"));
 
         if(MainAppEnv.m_bIsTwoNumber) {
             String strPrefix = (String) MainAppEnv.g_mapSimOperatorPrefix.get(MainAppEnv.m_strSimOperator);
@@ -331,7 +331,7 @@ public class processSocketMsg {
             strSendNumber += "__";
             strSendNumber += "OUT";                        // OUT
             strSendNumber += "__";
-            String strCallID = packetMsg.GetValue("call_id");         // callid
+            String strCallID = packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_CALL_ID);         // callid
             strSendNumber += strCallID;
             strSendNumber += "__";
             strSendNumber += MainAppEnv.m_strPhoneNumber;		// 상담원번호
@@ -352,7 +352,7 @@ public class processSocketMsg {
                 strSendNumber += strCallID.substring(8, 8 + 6);
                 strSendNumber += "__";
             }
-            strSendNumber += packetMsg.GetValue("preview_seq_no");
+            strSendNumber += packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_PREVIEW_SEQ_NO);
             strSendNumber += "__";
             strSendNumber += "0";
             strSendNumber += "__";
@@ -395,7 +395,7 @@ public class processSocketMsg {
         }
 
         if(MainAppEnv.UseRecord()) {
-            String strCallID = packetMsg.GetValue("call_id");         // callid
+            String strCallID = packetMsg.GetValue(MainAppConstants.PDS_CRM_KEY_CALL_ID);         // callid
             String strSendNumber = MainAppEnv.m_strFTPServerIP;            // 공용FTP IP
             strSendNumber += "__";
             strSendNumber += MainAppEnv.g_strUserID;                // UserID
