@@ -645,7 +645,7 @@ public class CheckStorageThread extends Thread {
 		     	MainAppEnv.g_nRecordRemainCount = 0;
 		     	MainAppEnv.g_nRecordSendCount = 0;
 		    	SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT, "0/0건");
-	            Log.d("INNER_LOG", "MainAppEnv.g_bStorageThread is false or MainAppEnv.m_bLoginOK is false");
+	            Log.d(MainAppConstants.APP_TAG, "MainAppEnv.g_bStorageThread is false or MainAppEnv.m_bLoginOK is false");
                 myAPI.msleep(1000);
 		    }
 		}
@@ -660,7 +660,7 @@ public class CheckStorageThread extends Thread {
 		}
 		catch(Exception e) {
 			String strException = MainAppEnv.GetStackTraceToString("CheckStorageThread.run", e);
-			Log.e("INNER_LOG", strException);
+			Log.e(MainAppConstants.APP_TAG, strException);
 			MainAppEnv.m_logTrace.AddToLogBinary(strException);
 			MainAppEnv.AutoSendLogToWebServer();
 			SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "CheckStorageThread 예외오류 발생");

@@ -133,10 +133,10 @@ public class MainActivity extends AppCompatActivity
     
     UploadSFTPServerThread.m_mainActivity = this;
     
-    Log.i("INNER_LOG", String.format("MainActivity start Build.VERSION.SDK_INT(%d)", Build.VERSION.SDK_INT));
+    Log.i(MainAppConstants.APP_TAG, String.format("MainActivity start Build.VERSION.SDK_INT(%d)", Build.VERSION.SDK_INT));
     
-    Log.i("INNER_LOG", String.format("java.vm.version:%s", System.getProperty("java.vm.version")));
-    Log.i("INNER_LOG", String.format("java.runtime.version:%s", System.getProperty("java.runtime.version")));
+    Log.i(MainAppConstants.APP_TAG, String.format("java.vm.version:%s", System.getProperty("java.vm.version")));
+    Log.i(MainAppConstants.APP_TAG, String.format("java.runtime.version:%s", System.getProperty("java.runtime.version")));
     
     DisplayMetrics outMetrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity
     int height = baseSize.y;
     MainAppEnv.m_nScreenWidth = width;
     
-    Log.i("INNER_LOG", String.format(Locale.getDefault(), "screen width(%d) height(%d) dpi(%d) density(%.2f) dpW(%.2f) dpH(%.2f)", width, height, dpi, density, dpWidth, dpHeight));
+    Log.i(MainAppConstants.APP_TAG, String.format(Locale.getDefault(), "screen width(%d) height(%d) dpi(%d) density(%.2f) dpW(%.2f) dpH(%.2f)", width, height, dpi, density, dpWidth, dpHeight));
     
     InitAppEnv();     // 프로그램 실행에 사용하는 일부 환경변수 기록
 
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity
     }
     catch(Exception ex) {
       String strError = MainAppEnv.GetStackTraceToString("Init_OnCreate", ex);
-      Log.e("INNER_LOG", strError);
+      Log.e(MainAppConstants.APP_TAG, strError);
       MainAppEnv.m_logTrace.AddToLogBinary(strError);
       MainAppEnv.AutoSendLogToWebServer();
       Toast.makeText(getApplicationContext(), "초기화중 예외 오류가 발생하였습니다.", Toast.LENGTH_LONG).show();
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity
    * SendUIHandler or runOnUiThread.
    */
   private void timerMain_Work() {
-    Log.d("INNER_LOG", String.format("timerMain_Work m_nMainTimerState(%d) m_bUserPermissionCheckComplete(%b)", m_nMainTimerState, m_bUserPermissionCheckComplete));
+    Log.d(MainAppConstants.APP_TAG, String.format("timerMain_Work m_nMainTimerState(%d) m_bUserPermissionCheckComplete(%b)", m_nMainTimerState, m_bUserPermissionCheckComplete));
     if(m_nMainTimerState == MainAppConstants.MAIN_TIMER_STATE_VERSION_CHECK) {     // 앱 버전 체크 단계
       String strError = MainAppEnv.CheckAppVersion(MainAppEnv.m_strAppVersionName);    // 실제 버전 체크
       if(strError.equals("<<OK>>")) {
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
     
     if(m_bUserPermissionCheckComplete == true) {
       MainAppEnv.m_strLocalIP = getLocalIpAddress();
-      Log.i("INNER_LOG", String.format("getLocalIpAddress(%s)", MainAppEnv.m_strLocalIP));
+      Log.i(MainAppConstants.APP_TAG, String.format("getLocalIpAddress(%s)", MainAppEnv.m_strLocalIP));
       if(MainAppEnv.m_strLocalIP == null || MainAppEnv.m_strLocalIP.isEmpty()) {
         SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "와이파이를 켜고 실행해 주세요.");
       }
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity
     
     // finish() only schedules the close. The rest of this method and of onCreate still runs.
     if(myAPI.isWriteablePath(MainAppEnv.m_strLogPath) == false) {
-      Log.i("INNER_LOG", String.format("폴더에 기록 권한이 없습니다.프로그램을 종료합니다.(%s)", MainAppEnv.m_strLogPath));
+      Log.i(MainAppConstants.APP_TAG, String.format("폴더에 기록 권한이 없습니다.프로그램을 종료합니다.(%s)", MainAppEnv.m_strLogPath));
       Toast.makeText(getApplicationContext(), String.format("폴더에 기록 권한이 없습니다.프로그램을 종료합니다.(%s)", MainAppEnv.m_strLogPath), Toast.LENGTH_SHORT).show();
       finish();
     }
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
   
   // 환경변수 초기화
   public void InitAppEnv() {
-    Log.d("INNER_LOG", "InitApp start");
+    Log.d(MainAppConstants.APP_TAG, "InitApp start");
     ServerConstants.m_strServerIP = "203.0.113.10";
     ServerConstants.m_nServerPort = 7109;
 
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity
   }
   
   public void myLogging(String s) {
-    Log.i("INNER_LOG", s);
+    Log.i(MainAppConstants.APP_TAG, s);
     MainAppEnv.m_logTrace.AddToLog(s);
   }
   
@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity
       else if(strSimOperator.equals("45006")) MainAppEnv.m_nMobileComm = 3; // LG : 45006
       
     } catch (Exception e) {
-      Log.e("INNER_LOG", e.toString());
+      Log.e(MainAppConstants.APP_TAG, e.toString());
     }
     
     String strFormatedPhonenumber = myFormat.FormatTelNum(MainAppEnv.m_strPhoneNumber, "-");
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity
    * permissions, then battery optimization, then overlay, then the completion flag.
    */
   public void CheckPermission() {
-    Log.d("INNER_LOG", "CheckPermission start");
+    Log.d(MainAppConstants.APP_TAG, "CheckPermission start");
     _appActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity
         }
         catch(ParseException e) {
           e.printStackTrace();
-          Log.e("INNER_LOG", e.toString());
+          Log.e(MainAppConstants.APP_TAG, e.toString());
         }
       }
     });
@@ -892,7 +892,7 @@ public class MainActivity extends AppCompatActivity
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     
-    Log.d("INNER_LOG", String.format("onRequestPermissionsResult start permissions.size(%d)", permissions.length));
+    Log.d(MainAppConstants.APP_TAG, String.format("onRequestPermissionsResult start permissions.size(%d)", permissions.length));
     
     if(requestCode == MainAppConstants.REQUEST_CODE) {
       boolean isPermission = true;
@@ -922,7 +922,7 @@ public class MainActivity extends AppCompatActivity
    * BATTERY_RESULT_CODE is matched in onActivityResult, which repeats this request on refusal.
    */
   public void requestBatteryOptimizations() {
-    Log.d("INNER_LOG", "requestBatteryOptimizations start");
+    Log.d(MainAppConstants.APP_TAG, "requestBatteryOptimizations start");
     _appActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -936,7 +936,7 @@ public class MainActivity extends AppCompatActivity
           _appActivity.startActivityForResult(intent, MainAppConstants.BATTERY_RESULT_CODE);
         }
         else {
-          Log.d("INNER_LOG", "isIgnoringBatteryOptimizations is granted");
+          Log.d(MainAppConstants.APP_TAG, "isIgnoringBatteryOptimizations is granted");
           requestOverlayPermission();
         }
       }
@@ -945,7 +945,7 @@ public class MainActivity extends AppCompatActivity
   
   //  조건 : SDK_VERSION 28 초과
   public void requestOverlayPermission() {
-    Log.d("INNER_LOG", "requestOverlayPermission start package name:" + getPackageName());
+    Log.d(MainAppConstants.APP_TAG, "requestOverlayPermission start package name:" + getPackageName());
     // The overlay permission is requested only above API 28. At 28 and below the chain completes
     // here.
     if(Build.VERSION.SDK_INT > 28) {
@@ -957,7 +957,7 @@ public class MainActivity extends AppCompatActivity
             _appActivity.startActivityForResult(permissionIntent, MainAppConstants.OVERLAY_RESULT_CODE);
           }
           else {
-            Log.d("INNER_LOG", "requestOverlayPermission ACTION_MANAGE_OVERLAY_PERMISSION GRANTED");
+            Log.d(MainAppConstants.APP_TAG, "requestOverlayPermission ACTION_MANAGE_OVERLAY_PERMISSION GRANTED");
             m_bUserPermissionCheckComplete = true;
           }
         }
@@ -969,18 +969,18 @@ public class MainActivity extends AppCompatActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    Log.d("INNER_LOG", String.format("onActivityResult start requestCode(%d) resultCode(%d)", requestCode, resultCode));
+    Log.d(MainAppConstants.APP_TAG, String.format("onActivityResult start requestCode(%d) resultCode(%d)", requestCode, resultCode));
     // A refusal asks again, so the chain cannot move past this step until battery optimization is
     // ignored. Once it is granted, the overlay step follows.
     if(requestCode == MainAppConstants.BATTERY_RESULT_CODE) {     // 배터리 최적화 중지 요청 결과
       PowerManager powerManager = (PowerManager) _appActivity.getSystemService(Context.POWER_SERVICE);
       if(!powerManager.isIgnoringBatteryOptimizations(_appActivity.getPackageName())) {
-        Log.d("INNER_LOG", String.format(Locale.getDefault(), "onActivityResult start isIgnoringBatteryOptimizations not granted"));
+        Log.d(MainAppConstants.APP_TAG, String.format(Locale.getDefault(), "onActivityResult start isIgnoringBatteryOptimizations not granted"));
         Toast.makeText(getApplicationContext(), "배터리 사용량 최적화 중지를 거부하면 프로그램이 정상적으로 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
         requestBatteryOptimizations();
       }
       else {
-        Log.d("INNER_LOG", String.format(Locale.getDefault(), "onActivityResult start isIgnoringBatteryOptimizations granted"));
+        Log.d(MainAppConstants.APP_TAG, String.format(Locale.getDefault(), "onActivityResult start isIgnoringBatteryOptimizations granted"));
         requestOverlayPermission();
       }
     }
@@ -988,12 +988,12 @@ public class MainActivity extends AppCompatActivity
       // The overlay request repeats until it is granted. Only a grant sets
       // m_bUserPermissionCheckComplete, which lets the startup timer go on.
       if(!Settings.canDrawOverlays(_appActivity)) {   // SDK_INT > 28
-        Log.d("INNER_LOG", String.format("onActivityResult start canDrawOverlays not granted"));
+        Log.d(MainAppConstants.APP_TAG, String.format("onActivityResult start canDrawOverlays not granted"));
         Toast.makeText(getApplicationContext(), "다른 앱 위에 표시를 거부하면 프로그램이 정상적으로 동작하지 않습니다.", Toast.LENGTH_SHORT).show();
         requestOverlayPermission();
       }
       else {
-        Log.d("INNER_LOG", String.format("onActivityResult start canDrawOverlays granted"));
+        Log.d(MainAppConstants.APP_TAG, String.format("onActivityResult start canDrawOverlays granted"));
         m_bUserPermissionCheckComplete = true;
       }
     }
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppCompatActivity
       }
     }
     catch(SocketException e) {
-      Log.e("INNER_LOG", e.toString());
+      Log.e(MainAppConstants.APP_TAG, e.toString());
     }
     return null;
   }
@@ -1121,7 +1121,7 @@ public class MainActivity extends AppCompatActivity
         if(intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_RINGING)) {
           if(MyPhoneState.m_bInboundIgnore == true) {     // 수신 거부 건은 전송 및 수신하지 않는다.
             MyPhoneState.m_bInboundCalling = true;
-            Log.d("INNER_LOG", "Ringing Inbound Ignore");
+            Log.d(MainAppConstants.APP_TAG, "Ringing Inbound Ignore");
             return;
           }
           
@@ -1130,13 +1130,13 @@ public class MainActivity extends AppCompatActivity
             _appActivity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                Log.d("INNER_LOG", MyPhoneState.m_strIncomingNumber);
+                Log.d(MainAppConstants.APP_TAG, MyPhoneState.m_strIncomingNumber);
                 // 수신 번호 전송
                 _appActivity.SendIncomingNumber(MyPhoneState.m_strIncomingNumber);
 
                 if(MyPhoneState.m_bOutboundCalling == true) {
                   // 이때는 외부에서 걸었던 콜이다. 이때는 기록하지 않는다.
-                  Log.d("INNER_LOG", "EXTRA_STATE_RINGING Outbound Disconnected Call");
+                  Log.d(MainAppConstants.APP_TAG, "EXTRA_STATE_RINGING Outbound Disconnected Call");
                   MyPhoneState.m_bOutboundCalling = false;
                   MyPhoneState.m_strOutboundFile = "";
                   
@@ -1153,10 +1153,10 @@ public class MainActivity extends AppCompatActivity
       mStrState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
       if(intent.getAction().equals("android.intent.action.PHONE_STATE")) {
         if (intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-          Log.d("INNER_LOG", "Inbound Ringing");
+          Log.d(MainAppConstants.APP_TAG, "Inbound Ringing");
           if(MyPhoneState.m_bInboundIgnore == true) {     // 수신 거부 건은 전송 및 수신하지 않는다.
             MyPhoneState.m_bInboundCalling = true;
-            Log.d("INNER_LOG", "Ringing Inbound Ignore");
+            Log.d(MainAppConstants.APP_TAG, "Ringing Inbound Ignore");
             return;
           }
           
@@ -1172,13 +1172,13 @@ public class MainActivity extends AppCompatActivity
             _appActivity.runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                Log.d("INNER_LOG", MyPhoneState.m_strIncomingNumber);
+                Log.d(MainAppConstants.APP_TAG, MyPhoneState.m_strIncomingNumber);
                 // 수신 번호 전송
                 _appActivity.SendIncomingNumber(MyPhoneState.m_strIncomingNumber);
 
                 if(MyPhoneState.m_bOutboundCalling == true) {
                   // 이때는 외부에서 걸었던 콜이다. 이때는 기록하지 않는다.
-                  Log.d("INNER_LOG", "EXTRA_STATE_RINGING Outbound Disconnected Call");
+                  Log.d(MainAppConstants.APP_TAG, "EXTRA_STATE_RINGING Outbound Disconnected Call");
                   MyPhoneState.m_bOutboundCalling = false;
                   MyPhoneState.m_strOutboundFile = "";
                 }
@@ -1192,11 +1192,11 @@ public class MainActivity extends AppCompatActivity
           if(MyPhoneState.m_bInboundIgnore == true && MyPhoneState.m_bInboundCalling == true) {
             // 이미 한번 수신 거부했다. 무시해 준다.
             MyPhoneState.m_bInboundCalling = false;
-            Log.d("INNER_LOG", "Idle Inbound Ignore");
+            Log.d(MainAppConstants.APP_TAG, "Idle Inbound Ignore");
             return;
           }
           
-          Log.d("INNER_LOG", "Disconnected Call " + MyPhoneState.m_strOutboundFile);
+          Log.d(MainAppConstants.APP_TAG, "Disconnected Call " + MyPhoneState.m_strOutboundFile);
           _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1226,19 +1226,19 @@ public class MainActivity extends AppCompatActivity
               if(MyPhoneState.m_bInboundIgnore == true) {
                 // 수신거부 회선은 패킷을 전송하지 않는다.
                 if(MyPhoneState.m_bInboundCalling == true) {
-                  Log.d("INNER_LOG", "Ignore Incoming call");
+                  Log.d(MainAppConstants.APP_TAG, "Ignore Incoming call");
                   return;
                 }
               }
               
               if (MyPhoneState.m_bInboundCalling == true) {
-                Log.d("INNER_LOG", "Incoming call");
+                Log.d(MainAppConstants.APP_TAG, "Incoming call");
                 MyPhoneState.m_bInbound = true;
                 // 0 means API below 28 and 1 means 28 or later. SendInboundOffhook only shows the
                 // "통화중" status for 1.
                 _appActivity.SendInboundOffhook(Build.VERSION.SDK_INT < 28 ? 0 : 1);
               }
-              else Log.d("INNER_LOG", "Outgoing call");
+              else Log.d(MainAppConstants.APP_TAG, "Outgoing call");
             }
           });
         }
@@ -1623,7 +1623,7 @@ public class MainActivity extends AppCompatActivity
     
     if(mCursor != null) {
       while(mCursor.moveToNext()) {
-        Log.d("INNER_LOG", String.format("cursor.getString 0:(%s) 1:(%s)", mCursor.getString(0).toString(), mCursor.getString(1).toString()));
+        Log.d(MainAppConstants.APP_TAG, String.format("cursor.getString 0:(%s) 1:(%s)", mCursor.getString(0).toString(), mCursor.getString(1).toString()));
         String strContinueNumber = mCursor.getString(0).toString();
         strContinueNumber = myFormat.AbstractDigit(strContinueNumber);     // 숫자만 추출해서 비교
         // Only the contact's digits are compared, so strInNumber must already be digits only.
@@ -1740,10 +1740,10 @@ public class MainActivity extends AppCompatActivity
           Method m = telephonyManager.getClass().getDeclaredMethod("getITelephony");
           m.setAccessible(true);
           Object telephonyService = m.invoke(telephonyManager);
-          Log.d("INNER_LOG", "disconnectedCall m1.invoke`(telephony)");
+          Log.d(MainAppConstants.APP_TAG, "disconnectedCall m1.invoke`(telephony)");
           m = telephonyService.getClass().getDeclaredMethod("endCall");
           m.invoke(telephonyService);
-          Log.d("INNER_LOG", "disconnectedCall endCall");
+          Log.d(MainAppConstants.APP_TAG, "disconnectedCall endCall");
         } catch(Exception e) {
           Toast.makeText(_appActivity, "전화 끊기 실패", Toast.LENGTH_SHORT).show();
         }

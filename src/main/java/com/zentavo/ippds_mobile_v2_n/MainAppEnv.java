@@ -20,12 +20,12 @@ public class MainAppEnv {
         @Override
         public void run() {
             myHTTPUploadFile myUploadFile = new myHTTPUploadFile();
-            Log.i("INNER_LOG", String.format("AutoSendLogToWebServer filename(%s)", m_logTrace.m_szLogFilename));
+            Log.i(MainAppConstants.APP_TAG, String.format("AutoSendLogToWebServer filename(%s)", m_logTrace.m_szLogFilename));
             myUploadFile.SetUploadFilename(m_logTrace.m_szLogFilename);
             myUploadFile.m_strServerIP = m_strHTTPLogServerIP;
             myUploadFile.m_strUserInfo = m_strHTTPLogUserInfo + Build_HOST;
             boolean bRet = myUploadFile.HTTPUpload();
-            Log.i("INNER_LOG", String.format("AutoSendLogToWebServer result(%b)", bRet));
+            Log.i(MainAppConstants.APP_TAG, String.format("AutoSendLogToWebServer result(%b)", bRet));
         }
     }
 
@@ -164,7 +164,7 @@ public class MainAppEnv {
 
     public static void AddLogAndDebug(String strLog)
     {
-        Log.d("INNER_LOG", strLog);
+        Log.d(MainAppConstants.APP_TAG, strLog);
         m_logTrace.AddToLog(strLog);
     }
 
@@ -174,19 +174,19 @@ public class MainAppEnv {
         for (String value : stringArray)
             strLog += value;
 
-        Log.d("INNER_LOG", strLog);
+        Log.d(MainAppConstants.APP_TAG, strLog);
         m_logTrace.AddToLog(strLog);
     }
 
     public static void AddLogAndInfo(String strLog)
     {
-        Log.i("INNER_LOG", strLog);
+        Log.i(MainAppConstants.APP_TAG, strLog);
         m_logTrace.AddToLog(strLog);
     }
 
     public static void AddLogAndError(String strLog)
     {
-        Log.e("INNER_LOG", strLog);
+        Log.e(MainAppConstants.APP_TAG, strLog);
         m_logTrace.AddToLog(strLog);
     }
 
@@ -199,7 +199,7 @@ public class MainAppEnv {
         if( strRet == null )
         {
             strRet = "APP 버전 확인에 실패 했습니다.\n인터넷 연결을 확인하여 주십시오.";
-            Log.e("INNER_LOG", "APP 버전 확인에 실패 했습니다.");
+            Log.e(MainAppConstants.APP_TAG, "APP 버전 확인에 실패 했습니다.");
         }
         else
         {
@@ -223,7 +223,7 @@ public class MainAppEnv {
             else
             {
                 strRet = "업데이트가 필요한 버젼 입니다.";
-                Log.e("INNER_LOG", strRet);
+                Log.e(MainAppConstants.APP_TAG, strRet);
             }
         }
 

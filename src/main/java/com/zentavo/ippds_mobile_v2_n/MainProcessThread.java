@@ -54,7 +54,7 @@ public class MainProcessThread extends Thread {
 	            m_serverSocket.bind(new InetSocketAddress(MainAppEnv.m_socketServerPortNo));
 			}
 			catch (Exception e) {
-				Log.i("INNER_LOG", "m_serverSocket:" + m_serverSocket);
+				Log.i(MainAppConstants.APP_TAG, "m_serverSocket:" + m_serverSocket);
 				String strRet = String.format(Locale.getDefault(), "new ServerSocket Error PortNo(%d) error(%s)",
 						MainAppEnv.m_socketServerPortNo,
 						e.toString());
@@ -65,7 +65,7 @@ public class MainProcessThread extends Thread {
 
 			while(true) {
 				// 1. 에이전트 접속 대기
-				Log.i("INNER_LOG", "accept waiting");
+				Log.i(MainAppConstants.APP_TAG, "accept waiting");
 
 				try {
 					socket = m_serverSocket.accept();
@@ -80,7 +80,7 @@ public class MainProcessThread extends Thread {
 
 				// 에이전트 IP 추출 : 소켓이 지속될때 사용해야 어디서 들어왔는지 알수있음.
 				MainAppEnv.g_strAgentIP = ((InetSocketAddress)socket.getRemoteSocketAddress()).getAddress().toString().replace("/","");
-				Log.i("INNER_LOG", "accepted:" + MainAppEnv.g_strAgentIP);
+				Log.i(MainAppConstants.APP_TAG, "accepted:" + MainAppEnv.g_strAgentIP);
 
 				// 2. 처리할 메시지 내용이 Socket에서 전송될때까지 대기
 				try {
@@ -112,7 +112,7 @@ public class MainProcessThread extends Thread {
 					// Header읽기 (전체 메시지길이 6자리)
 					msgLenBuff = new byte[MainAppConstants.SOCKET_HEADER_LENGTH];
 					StringBuilder strLen = new StringBuilder(MainAppConstants.SOCKET_HEADER_LENGTH);
-					Log.i("INNER_LOG", "wait recv");
+					Log.i(MainAppConstants.APP_TAG, "wait recv");
 					try {
 						rcvLen = dis.read(msgLenBuff);
 						// A header split over several reads is read to its end
@@ -151,7 +151,7 @@ public class MainProcessThread extends Thread {
 
 					String rzBuff = strLen.append(new String(recvBuff, 0, rcvLen, Charset.forName("EUC-KR"))).toString();
 
-					Log.d("INNER_LOG", "rzBuff:" + rzBuff);
+					Log.d(MainAppConstants.APP_TAG, "rzBuff:" + rzBuff);
 
 					// 3. 수신한 메시지 처리
 					new processSocketMsg((MainActivity) m_mainActivity, socket, rzBuff).RecvProcess();
@@ -214,7 +214,7 @@ public class MainProcessThread extends Thread {
 		} catch(Exception e)
 		{
 			String strMsg = MainAppEnv.GetStackTraceToString("MainProcessThread.run",e);
-			Log.e("INNER_LOG", strMsg);
+			Log.e(MainAppConstants.APP_TAG, strMsg);
 			MainAppEnv.m_logTrace.AddToLogBinary(strMsg);
 			MainAppEnv.AutoSendLogToWebServer();			// 오류내용 서버에서 확인하기위해서 log전송
 			SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "MainProcessThread 예외오류 발생");
