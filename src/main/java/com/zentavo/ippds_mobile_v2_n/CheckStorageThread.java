@@ -211,13 +211,13 @@ public class CheckStorageThread extends Thread {
 		}
 		
 		Vector<String> token2 = new Vector<String>();
-		myFormat.Explode(token2, "_", (String)token.get(0), true);
+		myFormat.Explode(token2, "_", token.get(0), true);
 		if(token2.size()<2) {
 			MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run invalid filename (%s) and skip", strFilename));
 			return false;
 		}
 		Vector<String> token3 = new Vector<String>();
-		myFormat.Explode(token3, "_", (String)token.get(1), true);
+		myFormat.Explode(token3, "_", token.get(1), true);
 		if(token3.size()<2) {
 			MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run invalid filename (%s) and skip", strFilename));
 			return false;
@@ -258,8 +258,8 @@ public class CheckStorageThread extends Thread {
 			// Characters 2..7 of the 14-character start stamp, the yyMMdd part. Recordings whose
 			// path contains it are listed in the report.
 			String strTelTimeStart = strTime.substring(2, 8);
-			for(int timj=0; timj<AutoRecordFiles.size(); timj++) {
-				String strCallInfo = AutoRecordFiles.get(timj);
+			for(int i=0; i<AutoRecordFiles.size(); i++) {
+				String strCallInfo = AutoRecordFiles.get(i);
 				if(strCallInfo.contains(strTelTimeStart)) {
 					strDebug += strCallInfo;
 					strDebug += "\n";
@@ -414,9 +414,9 @@ public class CheckStorageThread extends Thread {
 
 	///////////////////////////////////////////////////////////////////////////////////////
 	public void run_thread() {	
-		myTime m_tm = new myTime();
+		myTime timeNow = new myTime();
 		// 오류 횟수별 재시도 대기 시간(분)
-		int[] interval1 = {1,60,180,360,720};
+		int[] nRetryWaitMinutes = {1,60,180,360,720};
 		long remain = 0;
 		
 		g_Timer.GetCurrentTime();
@@ -426,10 +426,10 @@ public class CheckStorageThread extends Thread {
 		while(true) {
 			if(MainAppEnv.g_bStorageThread && MainAppEnv.m_bLoginOK) {
 				CheckDisk();
-				m_tm.GetCurrentTime();
+				timeNow.GetCurrentTime();
 		    	// A scan runs at most once every 10 seconds. Between scans the loop sleeps 1
 		    	// second.
-		    	if(g_Timer.GetIntervalSecond(m_tm.m_time)<10L)
+		    	if(g_Timer.GetIntervalSecond(timeNow.m_time)<10L)
 		    	{
 		    		myAPI.msleep(1000);
 		    		continue;
@@ -486,15 +486,15 @@ public class CheckStorageThread extends Thread {
 					searchTimerTime.GetCurrentTime();
 					MainAppEnv.AddLog(String.format("CheckStorageThread.run start(%s)", txtFullFilename));
 					//read call id
-					String m_strCallID = ReadCallID(txtFullFilename);
+					String strCallID = ReadCallID(txtFullFilename);
 					// An empty call ID leaves the file in place, so it is retried every pass.
-					if(m_strCallID.equals("")) {
+					if(strCallID.equals("")) {
 						MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run err strCallID is filename(%s) and skip", txtFullFilename));
 						MainAppEnv.g_nRecordRemainCount--;
 						continue;
 					}
 					
-					String strErrFilename = MainAppEnv.g_strErrTxtDir + "/" + m_strCallID;
+					String strErrFilename = MainAppEnv.g_strErrTxtDir + "/" + strCallID;
 					String strErrTemp = "";
 					String strErrCount = "";
 					if(myAPI.QueryFileExist(strErrFilename) && !(strErrTemp = ReadErrorDate(strErrFilename)).equals("")) {
@@ -509,11 +509,11 @@ public class CheckStorageThread extends Thread {
 							// time characters, which is the layout ErrorUpload writes.
 							stime.SetDateSeqYMD(strErrTemp.substring(0,8));
 							stime.SetTimeSeqHMS(strErrTemp.substring(8,14));
-							remain = stime.GetIntervalMinute(m_tm.m_time);
+							remain = stime.GetIntervalMinute(timeNow.m_time);
 							// The count read from the file is used directly as an index, so it
 							// must be in 0..4. Inside the wait the record only leaves the
 							// remaining count, and its txt file stays for a later pass.
-							if(remain<interval1[nErrCount]) {
+							if(remain<nRetryWaitMinutes[nErrCount]) {
 								MainAppEnv.g_nRecordRemainCount--;
 								SendUIHandler_RecordCount();
 								continue;
@@ -524,14 +524,14 @@ public class CheckStorageThread extends Thread {
 						}
 					}
 					
-					MainAppEnv.AddLogAndDebug("CheckStorageThread.run callid start callID(" , m_strCallID , ")");
+					MainAppEnv.AddLogAndDebug("CheckStorageThread.run callid start callID(" , strCallID , ")");
 					Vector<String> token = new Vector<String>();
-					myFormat.Explode(token, "__", m_strCallID, true);
+					myFormat.Explode(token, "__", strCallID, true);
 					// The call ID must split into at least 8 "__" fields. Field 4 is the
 					// direction, field 5 empty means the record is dropped, and field 7 is the
 					// peer number. A shorter call ID is skipped like an empty one.
 					if(token.size() < 8) {
-						MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run err strCallID(%s) has too few fields, filename(%s) and skip", m_strCallID, txtFullFilename));
+						MainAppEnv.AddLogAndError(String.format("CheckStorageThread.run err strCallID(%s) has too few fields, filename(%s) and skip", strCallID, txtFullFilename));
 						MainAppEnv.g_nRecordRemainCount--;
 						continue;
 					}
@@ -541,17 +541,17 @@ public class CheckStorageThread extends Thread {
 						MainAppEnv.AddLogAndDebug("CheckStorageThread.run callid is empty(", txtFullFilename, ") telnum(", token.get(7), ") type(", token.get(4), ") remove(", myFormat.BTOA(bRet), ")");
 					}
 					else {
-						String m_strDateTime = startTime.GetDateSeqYMD() + startTime.GetTimeSeqHMS();
+						String strStartDateTime = startTime.GetDateSeqYMD() + startTime.GetTimeSeqHMS();
 
 						// Drops the century, giving yyMMddHHmmss as a 12-digit number comparable
 						// with recording names.
-						String strTelTimeStart = m_strDateTime.substring(2, 14);
+						String strTelTimeStart = strStartDateTime.substring(2, 14);
 						String strTelTimeEnd = endTime.GetDateSeqYMD() + endTime.GetTimeSeqHMS();
 						strTelTimeEnd = strTelTimeEnd.substring(2, 14);
 						long lDateTimeStart = myFormat.ATOL(strTelTimeStart);
 						long lDateTimeEnd = myFormat.ATOL(strTelTimeEnd);
 
-						remain = endTime.GetIntervalSecond(m_tm.m_time);
+						remain = endTime.GetIntervalSecond(timeNow.m_time);
 						if(remain<20) {
 							MainAppEnv.g_nRecordRemainCount--;
 							MainAppEnv.AddLogAndDebug("CheckStorageThread.run Last call time is not over (", token.get(7), ") second(", myFormat.ITOA(20), ") IntervalSec(",myFormat.LTOA(remain),")");
@@ -575,7 +575,7 @@ public class CheckStorageThread extends Thread {
 							// Takes the 13 characters before the last dot and drops the 7th one.
 							// So the recording name must end in a yyMMdd, one separator, HHmmss
 							// stamp to match the 12-digit range below.
-							strM4aFilename = strFullpathM4aFilename.substring(dotAt - 13, dotAt - 13 + 13);
+							strM4aFilename = strFullpathM4aFilename.substring(dotAt - 13, dotAt);
 							String strDateTime = strM4aFilename.substring(0, 6) + strM4aFilename.substring(7);
 							long lCheckTime = myFormat.ATOL(strDateTime);
 							// The match is inclusive at both ends, and the first recording found
@@ -593,7 +593,7 @@ public class CheckStorageThread extends Thread {
 						String newTelNumber =  MyPhoneState.MakeRealSendNumber(strTelNum);
 
 						long l2 = startTime.GetIntervalSecond(endTime.m_time);
-						int nDuration = MainActivity.loadContactHist(newTelNumber, m_strDateTime, (int) l2);
+						int nDuration = MainActivity.loadContactHist(newTelNumber, strStartDateTime, (int) l2);
 						String strReportName = "connected_fail";
 						// A negative duration means no contact history. 0..3 seconds counts as not
 						// connected, and more counts as connected.
@@ -612,10 +612,10 @@ public class CheckStorageThread extends Thread {
 								process_CallNoConnect(autoRecordFiles, txtFullFilename, strFullpathM4aFilename, nDuration);
 							}
 							else if(strM4aFilename.equals("")) {// m4a file not found
-								process_CallFail(autoRecordFiles, txtFullFilename, token, m_strCallID, m_strDateTime, strErrCount, nDuration);
+								process_CallFail(autoRecordFiles, txtFullFilename, token, strCallID, strStartDateTime, strErrCount, nDuration);
 							}
 							else {
-								process_CallSuccess(autoRecordFiles, txtFullFilename, token, m_strCallID, strFullpathM4aFilename, strM4aFilename, strErrCount, strTelNum, strErrFilename, nDuration);
+								process_CallSuccess(autoRecordFiles, txtFullFilename, token, strCallID, strFullpathM4aFilename, strM4aFilename, strErrCount, strTelNum, strErrFilename, nDuration);
 							}
 						}
 						else {
@@ -627,9 +627,9 @@ public class CheckStorageThread extends Thread {
 							
 							if(!strM4aFilename.equals("")) {
 								// search m4a file. so call is success. if m4a file is not found. send call log
-								process_CallSuccess(autoRecordFiles, txtFullFilename, token, m_strCallID, strFullpathM4aFilename, strM4aFilename, strErrCount, strTelNum, strErrFilename, nDuration);
+								process_CallSuccess(autoRecordFiles, txtFullFilename, token, strCallID, strFullpathM4aFilename, strM4aFilename, strErrCount, strTelNum, strErrFilename, nDuration);
 							} else {
-								process_CallFail(autoRecordFiles, txtFullFilename, token, m_strCallID, m_strDateTime, strErrCount, nDuration);
+								process_CallFail(autoRecordFiles, txtFullFilename, token, strCallID, strStartDateTime, strErrCount, nDuration);
 							}
 						}
 					}

@@ -118,8 +118,8 @@ public class DlgDeleteRecordFile extends Dialog {
         Button query = findViewById(R.id.btnQuery);
         query.setOnClickListener(buttonOnClickListener);
 
-        edtStartDate = (TextInputEditText)findViewById(R.id.edtStartDate);
-        edtEndDate = (TextInputEditText)findViewById(R.id.edtEndDate);
+        edtStartDate = findViewById(R.id.edtStartDate);
+        edtEndDate = findViewById(R.id.edtEndDate);
     }
     public int GetRemoveFile()
     {

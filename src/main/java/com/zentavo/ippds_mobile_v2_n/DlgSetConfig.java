@@ -54,46 +54,46 @@ public class DlgSetConfig extends Dialog
         m_pDlg = this;
 
         BtnOnClickListener btnOnClickListener = new DlgSetConfig.BtnOnClickListener();
-        Button OKBtn = (Button)findViewById(R.id.btn_set_config_OK);
+        Button OKBtn = findViewById(R.id.btn_set_config_OK);
         OKBtn.setOnClickListener(btnOnClickListener);
 
-        Button btnDeleteRecordFile = (Button)findViewById(R.id.btnDeleteRecordFile);
+        Button btnDeleteRecordFile = findViewById(R.id.btnDeleteRecordFile);
         btnDeleteRecordFile.setOnClickListener(btnOnClickListener);
 
-        btnSendLog = (Button) findViewById(R.id.btnSendLog);    //로그 서버로 전송
+        btnSendLog = findViewById(R.id.btnSendLog);    //로그 서버로 전송
         btnSendLog.setOnClickListener(btnOnClickListener);
-        btnDeleteErrorLog = (Button) findViewById(R.id.btnDeleteErrorLog);    //에러로그 삭제
+        btnDeleteErrorLog = findViewById(R.id.btnDeleteErrorLog);    //에러로그 삭제
         btnDeleteErrorLog.setOnClickListener(btnOnClickListener);
-        btnDeleteLog = (Button) findViewById(R.id.btnDeleteLog);    //모든로그파일 삭제
+        btnDeleteLog = findViewById(R.id.btnDeleteLog);    //모든로그파일 삭제
         btnDeleteLog.setOnClickListener(btnOnClickListener);
 
-        CheckOnClickListener m_checkOnClickListener = new CheckOnClickListener();
-        chkTwoNumber = (CheckBox) findViewById(R.id.chkTwoNumber);
-        chkTwoNumber.setOnClickListener(m_checkOnClickListener);
+        CheckOnClickListener checkOnClickListener = new CheckOnClickListener();
+        chkTwoNumber = findViewById(R.id.chkTwoNumber);
+        chkTwoNumber.setOnClickListener(checkOnClickListener);
         // setChecked does not fire OnClickListener, so showing the stored state here writes
         // nothing back to the ini.
         if( MainAppEnv.m_bIsTwoNumber ) chkTwoNumber.setChecked(true);
         else chkTwoNumber.setChecked(false);
 
-        chkAlarm = (CheckBox) findViewById(R.id.chkAlarm);
-        chkAlarm.setOnClickListener(m_checkOnClickListener);
+        chkAlarm = findViewById(R.id.chkAlarm);
+        chkAlarm.setOnClickListener(checkOnClickListener);
         if( MainAppEnv.g_bAlarm ) chkAlarm.setChecked(true);
         else chkAlarm.setChecked(false);
 
-        chkAlarmDisk = (CheckBox) findViewById(R.id.chkAlarmDisk);
-        chkAlarmDisk.setOnClickListener(m_checkOnClickListener);
+        chkAlarmDisk = findViewById(R.id.chkAlarmDisk);
+        chkAlarmDisk.setOnClickListener(checkOnClickListener);
         if( MainAppEnv.g_bAlarmDisk ) chkAlarmDisk.setChecked(true);
         else chkAlarmDisk.setChecked(false);
 
-        chkKeepScreen = (CheckBox) findViewById(R.id.chkKeepScreen);
-        chkKeepScreen.setOnClickListener(m_checkOnClickListener);
+        chkKeepScreen = findViewById(R.id.chkKeepScreen);
+        chkKeepScreen.setOnClickListener(checkOnClickListener);
         if( MainAppEnv.g_bKeepScreen ) chkKeepScreen.setChecked(true);
         else chkKeepScreen.setChecked(false);
 
 
         OnSeekBarChangeListener seekBarChangeListener = new OnSeekBarChangeListener();
 
-        seekRemainHDD = (SeekBar) findViewById(R.id.seekRemainHDD);
+        seekRemainHDD = findViewById(R.id.seekRemainHDD);
         // Only a finished touch drag clamps to 15..95, so a stored value outside that range is
         // shown as is until the user moves the slider.
         seekRemainHDD.setProgress( MainAppEnv.g_nFreeDiskSpace );
@@ -101,7 +101,7 @@ public class DlgSetConfig extends Dialog
         seekRemainHDD.setOnSeekBarChangeListener(seekBarChangeListener);
         // Read once when the dialog opens and not refreshed while it stays open.
         m_nNowFreePercent = MainActivity.checkDiskSpace(MainAppEnv.g_nFreeDiskSpace);
-        txtRemainHDD = (TextView) findViewById(R.id.txtRemainHDD);
+        txtRemainHDD = findViewById(R.id.txtRemainHDD);
         // Label is threshold then the value from checkDiskSpace, e.g. 20 and 63 show "20%/63%".
         txtRemainHDD.setText( String.format(Locale.getDefault(), "%d%%/%d%%", MainAppEnv.g_nFreeDiskSpace, m_nNowFreePercent) );
 

@@ -41,7 +41,6 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -144,8 +143,8 @@ public class MainActivity extends AppCompatActivity
     int dpi = outMetrics.densityDpi;
     float density = outMetrics.density;
     // Height and width in dp are pixels divided by density. Example: 2400 px / 3.0 = 800 dp.
-    float dpHeight = (float)((float)outMetrics.heightPixels / outMetrics.density);
-    float dpWidth = (float)((float)outMetrics.widthPixels / outMetrics.density);
+    float dpHeight = outMetrics.heightPixels / outMetrics.density;
+    float dpWidth = outMetrics.widthPixels / outMetrics.density;
     
     // Get the resolution
     Display defaultDisplay = this.getWindowManager().getDefaultDisplay();
@@ -170,7 +169,7 @@ public class MainActivity extends AppCompatActivity
       // The ids are looked up by name, as laylout_main_1 through laylout_main_5. These names must
       // match the layout exactly, or findViewById returns null.
       String strLinearLayoutId = String.format(Locale.getDefault(), "laylout_main_%d", i+1);
-      LinearLayout linearLayout = (LinearLayout)findViewById(getResources().getIdentifier(strLinearLayoutId, "id", getPackageName()));
+      LinearLayout linearLayout = findViewById(getResources().getIdentifier(strLinearLayoutId, "id", getPackageName()));
       linearLayouts.add(linearLayout);
     }
     
@@ -188,11 +187,11 @@ public class MainActivity extends AppCompatActivity
     
     // TextView 전처리 : 출력값 없음
     m_txtLoginAgentNM = findViewById(R.id.txtLoginAgentNM);
-    m_txtRemoteIP = (TextView)findViewById(R.id.txtRemoteIP);
-    m_txtNowStatus = (TextView)findViewById(R.id.txtNowStatus);
-    m_txtConfCount = (TextView)findViewById(R.id.txtConfCount);
-    m_lblRecordCount = (TextView)findViewById(R.id.lblRecordCount);
-    m_txtRecordCount = (TextView)findViewById(R.id.txtRecordCount);
+    m_txtRemoteIP = findViewById(R.id.txtRemoteIP);
+    m_txtNowStatus = findViewById(R.id.txtNowStatus);
+    m_txtConfCount = findViewById(R.id.txtConfCount);
+    m_lblRecordCount = findViewById(R.id.lblRecordCount);
+    m_txtRecordCount = findViewById(R.id.txtRecordCount);
     
     m_txtLoginAgentNM.setVisibility(View.INVISIBLE);
     m_txtRemoteIP.setVisibility(View.INVISIBLE);
@@ -201,8 +200,8 @@ public class MainActivity extends AppCompatActivity
     
     // Button 전처리
     BtnOnClickListener btnOnClickListener = new BtnOnClickListener();
-    ((Button)findViewById(R.id.btnSetConfig)).setOnClickListener(btnOnClickListener);
-    ((Button)findViewById(R.id.btnExit)).setOnClickListener(btnOnClickListener);
+    findViewById(R.id.btnSetConfig).setOnClickListener(btnOnClickListener);
+    findViewById(R.id.btnExit).setOnClickListener(btnOnClickListener);
     // Socket sends run on the UI thread (for example from the phone-state runnables), so the
     // thread policy permits network and disk access there.
     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -559,16 +558,16 @@ public class MainActivity extends AppCompatActivity
     String stringTwoNumberSmoothCall = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveTwoNumber);
     // For S_TWO_NUMBER and S_KEEP_SCREEN, a missing key or "0" means off and any other value means
     // on.
-    if((stringTwoNumberSmoothCall == null) || ((int)stringTwoNumberSmoothCall.compareTo("0") == 0)) MainAppEnv.m_bIsTwoNumber = false;
+    if((stringTwoNumberSmoothCall == null) || (stringTwoNumberSmoothCall.compareTo("0") == 0)) MainAppEnv.m_bIsTwoNumber = false;
     else MainAppEnv.m_bIsTwoNumber = true;
     
-    String g_strAlarm = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveAlarm);
+    String strAlarm = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveAlarm);
     // The alarm flags default to on when the key is missing. Only an explicit "0" turns them off.
-    if(g_strAlarm == null) {
+    if(strAlarm == null) {
       MainAppEnv.g_bAlarm = true;
     }
     else {
-      if((int)g_strAlarm.compareTo("0") == 0) {
+      if(strAlarm.compareTo("0") == 0) {
         MainAppEnv.g_bAlarm = false;
       }
       else {
@@ -576,12 +575,12 @@ public class MainActivity extends AppCompatActivity
       }
     }
     
-    String g_strAlarmDisk = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveAlarmDisk);
-    if(g_strAlarmDisk == null) {
+    String strAlarmDisk = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveAlarmDisk);
+    if(strAlarmDisk == null) {
       MainAppEnv.g_bAlarmDisk = true;
     }
     else {
-      if((int)g_strAlarmDisk.compareTo("0") == 0) {
+      if(strAlarmDisk.compareTo("0") == 0) {
         MainAppEnv.g_bAlarmDisk = false;
       }
       else {
@@ -589,14 +588,14 @@ public class MainActivity extends AppCompatActivity
       }
     }
     
-    String g_strFreeSpace = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveFreeSpace);
+    String strFreeSpace = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveFreeSpace);
     // A missing key or "0" gives a free-space threshold of 15 percent. Any other value is parsed
     // as the threshold.
-    if((g_strFreeSpace == null) || ((int)g_strFreeSpace.compareTo("0") == 0)) MainAppEnv.g_nFreeDiskSpace = 15;
-    else MainAppEnv.g_nFreeDiskSpace = myFormat.ATOI(g_strFreeSpace);
+    if((strFreeSpace == null) || (strFreeSpace.compareTo("0") == 0)) MainAppEnv.g_nFreeDiskSpace = 15;
+    else MainAppEnv.g_nFreeDiskSpace = myFormat.ATOI(strFreeSpace);
     
-    String g_strKeepScreen = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveKeepScreen);
-    if((g_strKeepScreen == null) || ((int) g_strKeepScreen.compareTo("0") == 0)) MainAppEnv.g_bKeepScreen = false;
+    String strKeepScreen = MainAppEnv.m_ini.ReadKey(MainAppConstants.g_strSaveKeepScreen);
+    if((strKeepScreen == null) || (strKeepScreen.compareTo("0") == 0)) MainAppEnv.g_bKeepScreen = false;
     else MainAppEnv.g_bKeepScreen = true;
   
     KeepScreen(MainAppEnv.g_bKeepScreen);
@@ -706,10 +705,10 @@ public class MainActivity extends AppCompatActivity
     
     String strTextViewAppVersion = String.format(Locale.getDefault(), "%s,%d OS버전:%s.%d", MainAppEnv.m_strAppVersionName, MainAppEnv.m_nAppVersionCode, Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
     
-    TextView txtAppVersion = (TextView) findViewById(R.id.txtAppVersion);
+    TextView txtAppVersion = findViewById(R.id.txtAppVersion);
     txtAppVersion.setText(strTextViewAppVersion);
     
-    TextView txtModelName = (TextView) findViewById(R.id.txtModelName);
+    TextView txtModelName = findViewById(R.id.txtModelName);
     txtModelName.setText(Build.MODEL);
     
   }
@@ -804,7 +803,7 @@ public class MainActivity extends AppCompatActivity
     
     String strFormatedPhonenumber = myFormat.FormatTelNum(MainAppEnv.m_strPhoneNumber, "-");
     
-    TextView textPhoneNumber = (TextView)findViewById(R.id.txtPhoneNumber);
+    TextView textPhoneNumber = findViewById(R.id.txtPhoneNumber);
     runOnUiThread(() -> textPhoneNumber.setText(strFormatedPhonenumber));
     
     try {
@@ -857,9 +856,9 @@ public class MainActivity extends AppCompatActivity
           List<String> deniedList = new ArrayList<String>();
           for(int i = 0; i < permissions.size(); i++) {
             MainAppEnv.AddLogAndInfo(String.format("CheckPermission check(%s)", permissions.get(i)));
-            int permissionCheck = checkSelfPermission(permissions.get(i).toString());
+            int permissionCheck = checkSelfPermission(permissions.get(i));
             if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
-              deniedList.add(permissions.get(i).toString());
+              deniedList.add(permissions.get(i));
               MainAppEnv.AddLogAndInfo(String.format("CheckPermission check(%s) PERMISSION_DENIED", permissions.get(i)));
             }
             else {
@@ -1057,7 +1056,7 @@ public class MainActivity extends AppCompatActivity
           // The first address that is site-local and neither loopback nor link-local is returned.
           // For IPv4 that is a 10.x, 172.16–31.x or 192.168.x address. null means none was found.
           if(!addr.isLoopbackAddress() && !addr.isLinkLocalAddress() && addr.isSiteLocalAddress()) {
-            return addr.getHostAddress().toString();
+            return addr.getHostAddress();
           }
         }
       }
@@ -1458,10 +1457,8 @@ public class MainActivity extends AppCompatActivity
         return false;
       }
   
-      String strGetNumber = strFileName;
-      
       // The file holds only the recording's name.
-      writeFile.Write(strGetNumber, "utf-8"); // 녹취 파일 이름만 기록한다.
+      writeFile.Write(strFileName, "utf-8"); // 녹취 파일 이름만 기록한다.
       writeFile.CloseWrite();
   
       MainAppEnv.AddLogAndInfo(String.format("DisconnectCall Make record text file(%s) callid(%s)", strFullFileName, strFileName));
@@ -1482,7 +1479,7 @@ public class MainActivity extends AppCompatActivity
     // The percentage is done in whole megabytes with integer division, so it rounds down. Example:
     // 12,000 MB free of 64,000 MB gives 1,200,000 / 64,000 = 18. Total storage must be at least 1
     // MB or the divisor is zero.
-    long nowPercent = (long)((availableBytes / 1024 / 1024) * 100)  / (totalBytes / 1024 / 1024);
+    long nowPercent = (availableBytes / 1024 / 1024) * 100 / (totalBytes / 1024 / 1024);
     
     MainAppEnv.AddLog(String.format(Locale.getDefault(), "checkDiskSpace notifyPercent(%d) nowPercent(%d)", notifyPercent, nowPercent));
     

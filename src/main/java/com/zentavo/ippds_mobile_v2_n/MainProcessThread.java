@@ -154,7 +154,7 @@ public class MainProcessThread extends Thread {
 					Log.d(MainAppConstants.APP_TAG, "rzBuff:" + rzBuff);
 
 					// 3. 수신한 메시지 처리
-					new processSocketMsg((MainActivity) m_mainActivity, socket, rzBuff).RecvProcess();
+					new processSocketMsg(m_mainActivity, socket, rzBuff).RecvProcess();
 
 				} // end of while(true) loop
 

@@ -25,9 +25,7 @@ public class MyPhoneState {
 
 	public static boolean PhoneStateIdle()
 	{
-		boolean bRet;
-		bRet = m_nNowPhoneState == TelephonyManager.CALL_STATE_IDLE;
-		return bRet;
+		return m_nNowPhoneState == TelephonyManager.CALL_STATE_IDLE;
 	}
 
 	static public String SubtractInboundPrefix(String strCallNum)
@@ -57,7 +55,7 @@ public class MyPhoneState {
 		if( MainAppEnv.g_mapSimOperatorCode.containsKey(MainAppEnv.m_strSimOperator) ) {
 			String strCode = MainAppEnv.g_mapSimOperatorCode.get(MainAppEnv.m_strSimOperator);
 			int nPosStart = strCallNum.indexOf(strCode);
-			int nStartLen = 0 + strCode.length();
+			int nStartLen = strCode.length();
 			if( nPosStart >= 0 )
 				strCallNum = strCallNum.substring(0,nPosStart) + strCallNum.substring(nPosStart + nStartLen);
 		}

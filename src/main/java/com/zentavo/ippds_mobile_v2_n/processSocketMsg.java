@@ -309,7 +309,7 @@ public class processSocketMsg {
         boolean bAutoDetectConnect = (packetMsg.GetValue(MainAppConstants.PDS_CRM_AUTO_DETECT_CONNECT).equals("1"));
 
         if(MainAppEnv.m_bIsTwoNumber) {
-            String strPrefix = (String) MainAppEnv.g_mapSimOperatorPrefix.get(MainAppEnv.m_strSimOperator);
+            String strPrefix = MainAppEnv.g_mapSimOperatorPrefix.get(MainAppEnv.m_strSimOperator);
             strSendTelNum = strPrefix + strSendTelNum;
             MainAppEnv.g_strSendTelNum = strSendTelNum;
             String strPrefixRec = MainAppEnv.g_mapSimOperatorCode.get(MainAppEnv.m_strSimOperator);
@@ -462,9 +462,7 @@ public class processSocketMsg {
             }
             MainAppEnv.AddLogAndInfo(String.format("AutoDetectConnectThread m_strSendNumber(%s) strTmpSendNumber(%s)", m_strSendNumber, strTmpSendNumber));
 
-            String strDNum = strTmpSendNumber;
-
-            MainAppEnv.g_strFindAddress = MainActivity.getNativeAddressByNumber(strDNum);
+            MainAppEnv.g_strFindAddress = MainActivity.getNativeAddressByNumber(strTmpSendNumber);
             if( !MainAppEnv.g_strFindAddress.equals("") ) {
                 m_strSendNumber = MainAppEnv.g_strFindAddress;
                 bFindContent = false;
@@ -490,14 +488,14 @@ public class processSocketMsg {
                     myTime curTime = new myTime();
                     curTime.AddSecond(-3);
 
-                    for( int lii = 0 ; lii < 6 ; lii++) {
+                    for( int nSecond = 0 ; nSecond < 6 ; nSecond++) {
                         curTime.AddSecond(1);
 
                         String strTempDir = MainAppEnv.g_strAutoRecordDir;
                         String strTemp;
 
                         if(MainAppEnv.m_strDeviceCompany.equals("samsung")) {
-                            if (lii % 2 == 0) {
+                            if (nSecond % 2 == 0) {
                                 strTemp = strTempDir + "/통화 녹음 ";
                             } else {
                                 strTemp = strTempDir + "/통화 ";
@@ -510,7 +508,7 @@ public class processSocketMsg {
                             String strSearchNumber = (i == 0) ? m_strSendNumber : myFormat.FormatTelNum(m_strSendNumber, "-");
 
                             if( MainAppEnv.m_bIsTwoNumber && MainAppEnv.m_nMobileComm == 3)
-                                strSearchNumber = strDNum + "#";
+                                strSearchNumber = strTmpSendNumber + "#";
 
                             strSearchNumber += "_";
                             String strDate = MainAppEnv.m_strDeviceCompany.equals("samsung") ? curTime.GetDateSeqYMD().substring(2, 8) : curTime.GetDateSeqYMD();
@@ -518,9 +516,9 @@ public class processSocketMsg {
                             strSearchNumber += "_";
                             strSearchNumber +=  curTime.GetTimeSeqHMS();
 
-                            for(int lji = 0;lji<3;lji++) {
-                                String strExt = (lji == 0) ? ".m4a" : ".voicecall";
-                                String strFullPath = (lji != 2) ? strTemp + strSearchNumber + strExt :
+                            for(int nExt = 0;nExt<3;nExt++) {
+                                String strExt = (nExt == 0) ? ".m4a" : ".voicecall";
+                                String strFullPath = (nExt != 2) ? strTemp + strSearchNumber + strExt :
                                         MainAppEnv.g_strAutoRecordDir + "/" + strExt;
                                 if(myAPI.QueryFileExist(strFullPath)) {
                                     MainAppEnv.AddLogAndInfo(String.format("AutoDetectConnectThread Found strMakeFileName(%s)", strFullPath));
