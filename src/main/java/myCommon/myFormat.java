@@ -113,8 +113,8 @@ public class myFormat
 	    if( nTime == 0 )
 		    return "00:00:00";
 
-		nHour 		= (int)(nTime / 3600);
-		nMinutes 	= (int)((nTime % 3600) / 60);
+		nHour 		= nTime / 3600;
+		nMinutes 	= (nTime % 3600) / 60;
 	    nSec 		= nTime % 60;
 	    strResult   = String.format("%02d:%02d:%02d", nHour, nMinutes, nSec);
 	    return strResult;

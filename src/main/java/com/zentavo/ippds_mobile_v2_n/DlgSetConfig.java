@@ -120,7 +120,7 @@ public class DlgSetConfig extends Dialog
             }
             else if (v.getId()==R.id.btnDeleteRecordFile)
             {
-                if( Build.VERSION.SDK_INT > 30 )
+                if( Build.VERSION.SDK_INT > Build.VERSION_CODES.R )
                     SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "안드로이드 9 이상 에서는 파일 삭제기능 사용불가");
 
                 // Deleting files is refused while connected; DeleteErrorLog and DeleteLog apply

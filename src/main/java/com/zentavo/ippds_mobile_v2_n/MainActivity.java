@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity
     
     InitAppEnv();     // 프로그램 실행에 사용하는 일부 환경변수 기록
 
-    MainAppEnv.m_logTrace.AutoDeleteLogFile(5); // 오래된 로그 파일 삭제
+    MainAppEnv.m_logTrace.AutoDeleteLogFile(MainAppEnv.m_nDeleteOldFileAfterDays); // 오래된 로그 파일 삭제
     MainAppEnv.m_logTrace.AddToLog("MainActivity.onCreate starting...");
 
     MainAppEnv.m_logTrace.AddToLog(String.format(Locale.getDefault(), "screen width(%d) height(%d) dpi(%d) density(%.2f) dpW(%.2f) dpH(%.2f)", width, height, dpi, density, dpWidth, dpHeight));
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity
       // Branches by API level. 33 and up reads each active subscription and stops at the first
       // non-empty number. Below 31, getLine1Number needs READ_PHONE_STATE. 31 and 32 need
       // READ_PHONE_NUMBERS.
-      if(Build.VERSION.SDK_INT >= 33) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
         if(checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
           SubscriptionManager smManager = ((SubscriptionManager) this.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE));
@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity
           SendUIHandler(MainAppConstants.SND_MSG_MSG_AND_EXIT, "전화 권한이 허용되어 있지 않아 서비스를 이용할 수 없습니다.");
         }
       }
-      else if(Build.VERSION.SDK_INT < 31) {
+      else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
         if(checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
           strTelNumber = mTelephonyMgr.getLine1Number();
           strSimOperator = mTelephonyMgr.getSimOperator();
@@ -831,7 +831,7 @@ public class MainActivity extends AppCompatActivity
           
           // API 32 and below read recordings with READ_EXTERNAL_STORAGE. 33 and up need the three
           // READ_MEDIA permissions instead.
-          if(Build.VERSION.SDK_INT <= 32) {
+          if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             permissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
           }
           else {    // android 13 이상 버전에서 녹음 파일 읽기 권한
@@ -840,7 +840,7 @@ public class MainActivity extends AppCompatActivity
             permissions.add(android.Manifest.permission.READ_MEDIA_AUDIO);
           }
 
-          if(Build.VERSION.SDK_INT >= 30) {
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permissions.add(android.Manifest.permission.READ_PHONE_NUMBERS);
             permissions.add(android.Manifest.permission.READ_PHONE_STATE);
           }
@@ -851,7 +851,7 @@ public class MainActivity extends AppCompatActivity
           permissions.add(android.Manifest.permission.READ_CONTACTS);
           permissions.add(android.Manifest.permission.ANSWER_PHONE_CALLS);
           
-          if(Build.VERSION.SDK_INT >= 33) permissions.add(android.Manifest.permission.POST_NOTIFICATIONS);
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissions.add(android.Manifest.permission.POST_NOTIFICATIONS);
           
           List<String> deniedList = new ArrayList<String>();
           for(int i = 0; i < permissions.size(); i++) {
@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity
     Log.d(MainAppConstants.APP_TAG, "requestOverlayPermission start package name:" + getPackageName());
     // The overlay permission is requested only above API 28. At 28 and below the chain completes
     // here.
-    if(Build.VERSION.SDK_INT > 28) {
+    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
       _appActivity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
@@ -1022,7 +1022,7 @@ public class MainActivity extends AppCompatActivity
    * the TelephonyCallback.
    */
   public static boolean IsIdle() {
-    if(Build.VERSION.SDK_INT < 31) {
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
       TelephonyManager tm = (TelephonyManager) mContext.getSystemService(TELEPHONY_SERVICE);
       return tm.getCallState() == TelephonyManager.CALL_STATE_IDLE;
     }
@@ -1124,7 +1124,7 @@ public class MainActivity extends AppCompatActivity
             return;
           }
           
-          if(Build.VERSION.SDK_INT >= 28) {
+          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MyPhoneState.m_strIncomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             _appActivity.runOnUiThread(new Runnable() {
               @Override
@@ -1166,7 +1166,7 @@ public class MainActivity extends AppCompatActivity
           // Below API 28 the number comes with the first RINGING broadcast, so it is sent here. On
           // 28 and up it is sent from the repeated-state branch above, so each number is reported
           // once.
-          if(Build.VERSION.SDK_INT < 28) {
+          if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             MyPhoneState.m_strIncomingNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             _appActivity.runOnUiThread(new Runnable() {
               @Override
@@ -1235,7 +1235,7 @@ public class MainActivity extends AppCompatActivity
                 MyPhoneState.m_bInbound = true;
                 // 0 means API below 28 and 1 means 28 or later. SendInboundOffhook only shows the
                 // "통화중" status for 1.
-                _appActivity.SendInboundOffhook(Build.VERSION.SDK_INT < 28 ? 0 : 1);
+                _appActivity.SendInboundOffhook(Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? 0 : 1);
               }
               else Log.d(MainAppConstants.APP_TAG, "Outgoing call");
             }
@@ -1299,7 +1299,7 @@ public class MainActivity extends AppCompatActivity
         
         MyPhoneState.m_bInboundCalling = true;
         
-        if(Build.VERSION.SDK_INT < 28) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
           _appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
