@@ -111,7 +111,6 @@ public class MainProcessThread extends Thread {
 
 					// Header읽기 (전체 메시지길이 6자리)
 					msgLenBuff = new byte[MainAppConstants.SOCKET_HEADER_LENGTH];
-					StringBuilder strLen = new StringBuilder(MainAppConstants.SOCKET_HEADER_LENGTH);
 					Log.i(MainAppConstants.APP_TAG, "wait recv");
 					try {
 						rcvLen = dis.read(msgLenBuff);
@@ -125,7 +124,7 @@ public class MainProcessThread extends Thread {
 					if (rcvLen < 0) {
 						break;
 					}
-					String szIn = strLen.append(new String(msgLenBuff, 0, rcvLen, StandardCharsets.UTF_8)).toString();
+					String szIn = new String(msgLenBuff, 0, rcvLen, StandardCharsets.UTF_8);
 					int nMsgLength = myFormat.ATOI(szIn) - MainAppConstants.SOCKET_HEADER_LENGTH;
 					// 메시지길이가 올바르지 않은 경우
 					if (nMsgLength < 0) {
@@ -135,7 +134,6 @@ public class MainProcessThread extends Thread {
 
 					// 본문읽기
 					recvBuff = new byte[nMsgLength];
-					strLen = new StringBuilder(nMsgLength);
 					try {
 						rcvLen = dis.read(recvBuff);
 						// A body split over several reads is read to its end too
@@ -149,7 +147,7 @@ public class MainProcessThread extends Thread {
 						break;
 					}
 
-					String rzBuff = strLen.append(new String(recvBuff, 0, rcvLen, Charset.forName("EUC-KR"))).toString();
+					String rzBuff = new String(recvBuff, 0, rcvLen, Charset.forName("EUC-KR"));
 
 					Log.d(MainAppConstants.APP_TAG, "rzBuff:" + rzBuff);
 
