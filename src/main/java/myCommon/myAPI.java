@@ -1,5 +1,6 @@
 package myCommon;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,6 +79,15 @@ public class myAPI {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The rest of the stream's bytes; a read loop, as InputStream.readAllBytes comes only at API 33. */
+    public static byte[] ReadAllBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int readBytes;
+        while ((readBytes = in.read(buffer)) != -1) out.write(buffer, 0, readBytes);
+        return out.toByteArray();
     }
 
     /** Runs the command and waits for it; its exit code, or -1 when it could not run. */

@@ -1,6 +1,5 @@
 package myCommon;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -56,11 +55,7 @@ public class myFile {
     /** The rest of the file as text, or null when it can't be read. */
     public String ReadAllString(String strCharset) {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int readBytes;
-            while ((readBytes = m_reader.read(buffer)) != -1) out.write(buffer, 0, readBytes);
-            return new String(out.toByteArray(), strCharset);
+            return new String(myAPI.ReadAllBytes(m_reader), strCharset);
         } catch (Exception e) {
             m_lastError = e.toString();
             return null;

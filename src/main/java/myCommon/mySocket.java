@@ -1,7 +1,6 @@
 package myCommon;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.net.Inet4Address;
@@ -99,19 +98,11 @@ public class mySocket {
             return false;
         }
 
-        byte [] buffer = new byte[8192];
-
         // 상대가 연결을 닫을 때까지 수신
         sockData.data = "";
         try {
-            int readBytes = 0;
             // The bytes are decoded once at the end, so a character split between reads stays whole
-            ByteArrayOutputStream received = new ByteArrayOutputStream();
-            while( (readBytes = is.read(buffer)) != -1)
-            {
-                received.write(buffer, 0, readBytes);
-            }
-            sockData.data = received.toString();
+            sockData.data = new String(myAPI.ReadAllBytes(is));
         }
         catch (Exception e) {
         	e.printStackTrace();

@@ -1,10 +1,11 @@
 package myCommonHTTPClient;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import myCommon.myAPI;
 
 /**
  * A plain HTTP GET.
@@ -21,11 +22,7 @@ public class myHTTPClient {
             conn.setReadTimeout(m_nTimeout);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int readBytes;
-                while ((readBytes = in.read(buffer)) != -1) out.write(buffer, 0, readBytes);
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                return new String(myAPI.ReadAllBytes(in), StandardCharsets.UTF_8);
             }
         } catch (Exception e) {
             return null;
